@@ -1,0 +1,31 @@
+package com.alvolin.ncme.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class DataInfo implements Serializable {
+    public ArrayList<Info> results;
+
+    public String error;
+
+    public static class Info {
+        public String content_msg;
+        public String url;
+
+        public String getContent_mag() {
+            return content_msg;
+        }
+
+        public void setContent_mag(String content_mag) {
+            this.content_msg = content_mag;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}
