@@ -1,0 +1,112 @@
+package com.alvolin.ncme.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alvolin.ncme.R;
+import com.alvolin.petim.lib.activityManager.ActivityManager;
+
+/**
+ * 所有页面的基类：标题栏由子类的钩子决定，内容布局放入标题栏下方，出错时显示带刷新按钮的错误页
+ */
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+
+    protected View rlTitlePrent;
+    protected LinearLayout linear_error;
+    private FrameLayout baseContent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityManager.addActivity(this);
+        super.setContentView(R.layout.base_layout);
+        rlTitlePrent = findViewById(R.id.base_title);
+        linear_error = (LinearLayout) findViewById(R.id.linear_error);
+        baseContent = (FrameLayout) findViewById(R.id.base_content);
+        findViewById(R.id.button_refresh).setOnClickListener(this);
+        initTitle();
+        onCreate();
+        loadChildView();
+        setChildViewListener();
+        getNetData();
+    }
+
+    private void initTitle() {
+        rlTitlePrent.setVisibility(hasTitle() ? View.VISIBLE : View.GONE);
+        TextView back = (TextView) findViewById(R.id.base_title_back);
+        back.setOnClickListener(this);
+        if (setLeftImageResource() != 0) {
+            back.setText("");
+            back.setCompoundDrawablesWithIntrinsicBounds(setLeftImageResource(), 0, 0, 0);
+        }
+        ((TextView) findViewById(R.id.base_title_name)).setText(setTitleName());
+        TextView rightText = (TextView) findViewById(R.id.base_title_right_text);
+        if (setRightText() != null) {
+            rightText.setText(setRightText());
+            rightText.setVisibility(View.VISIBLE);
+        }
+        showImage((ImageView) findViewById(R.id.base_title_middle_image), setMiddleImageResource());
+        showImage((ImageView) findViewById(R.id.base_title_right_image), setRightImageResource());
+    }
+
+    private void showImage(ImageView image, int resource) {
+        if (resource != 0) {
+            image.setImageResource(resource);
+            image.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 子类的内容布局放入标题栏下方
+     */
+    protected void setBaseContentView(int layoutId) {
+        LayoutInflater.from(this).inflate(layoutId, baseContent, true);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.base_title_back:
+                finish();
+                break;
+            case R.id.button_refresh:
+                linear_error.setVisibility(View.GONE);
+                reloadCallback();
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityManager.removeActivity(this);
+        super.onDestroy();
+    }
+
+    protected abstract void onCreate();
+
+    protected abstract boolean hasTitle();
+
+    protected abstract void loadChildView();
+
+    protected abstract void getNetData();
+
+    protected abstract String setTitleName();
+
+    protected abstract String setRightText();
+
+    protected abstract int setLeftImageResource();
+
+    protected abstract int setMiddleImageResource();
+
+    protected abstract int setRightImageResource();
+
+    protected abstract void setChildViewListener();
+
+    protected abstract void reloadCallback();
+}

@@ -1,0 +1,68 @@
+package com.alvolin.ncme.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * system/noticeList：一页通知，total为总条数，notReadCount为未读数
+ */
+public class MessageListBean implements Serializable {
+
+    private int status;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    private int notReadCount;
+    private DataBean data;
+
+    public int getNotReadCount() {
+        return notReadCount;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int total;
+        private List<ListBean> list;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean implements Serializable {
+            private int messageType;
+            private String msgTitle;
+            private String msgContent;
+            private String msgDate;
+
+            public int getMessageType() {
+                return messageType;
+            }
+
+            public String getMsgTitle() {
+                return msgTitle;
+            }
+
+            public String getMsgContent() {
+                return msgContent;
+            }
+
+            public String getMsgDate() {
+                return msgDate;
+            }
+        }
+    }
+}
