@@ -41,6 +41,7 @@ public class ApiStandIn {
 
     final NoticeApi notices = new NoticeApi();
     final UpdateApi update = new UpdateApi();
+    final StudyApi study = new StudyApi();
 
     private ApiStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -70,6 +71,7 @@ public class ApiStandIn {
         routes.put("system/urlList", params -> ok(pages()));
         notices.register(this);
         update.register(this);
+        study.register(this);
         files.put("images/share.png", SHARE_IMAGE);
     }
 
@@ -92,6 +94,10 @@ public class ApiStandIn {
 
     public UpdateApi update() {
         return update;
+    }
+
+    public StudyApi study() {
+        return study;
     }
 
     synchronized void route(String path, Route route) {

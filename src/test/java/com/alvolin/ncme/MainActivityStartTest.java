@@ -1,7 +1,6 @@
 package com.alvolin.ncme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -37,12 +36,10 @@ public class MainActivityStartTest {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.waitFor(() -> activity.findViewById(R.id.linear_nodata).getVisibility() == View.VISIBLE);
         assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, StandIn.innerWebView(activity).getVisibility() == View.GONE ? View.GONE
-                : activity.findViewById(R.id.main_webview).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.main_webview).getVisibility());
 
         server.setDown(false);
         activity.findViewById(R.id.no_data).performClick();
         StandIn.waitFor(() -> (server.siteUrl() + "h5/index.html").equals(StandIn.loadedUrl(activity)));
-        assertTrue(true);
     }
 }
