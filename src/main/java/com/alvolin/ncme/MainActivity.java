@@ -1676,7 +1676,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             String logs;
             switch (code) {
                 case 0:
-                    SharedPreferencesUtil.writeSharedPreferencesBoolean(getApplication(), "Alias", "hasAlias", true);
+                    // 退出登录时设置的空别名不算已设置别名
+                    SharedPreferencesUtil.writeSharedPreferencesBoolean(getApplication(), "Alias", "hasAlias", !StringUtil.isEmpty(alias));
 
                     break;
                 case 6002:

@@ -3,6 +3,7 @@ package com.alvolin.ncme;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -57,8 +58,13 @@ public final class StandIn {
     }
 
     /** MainActivity started as the launcher starts it, once the home page is loaded. */
-    public static ActivityController<MainActivity> startMain(final ApiStandIn server) throws Exception {
-        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    public static ActivityController<MainActivity> startMain(ApiStandIn server) throws Exception {
+        return startMain(server, null);
+    }
+
+    /** MainActivity started with the given intent, once the home page is loaded. */
+    public static ActivityController<MainActivity> startMain(final ApiStandIn server, Intent intent) throws Exception {
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

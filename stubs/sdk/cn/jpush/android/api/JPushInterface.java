@@ -1,9 +1,11 @@
 // Stand-in for the JPush Android SDK (not served by any registry): only the members this app calls.
 // The push service itself can't be had; setAlias keeps the alias for this device and answers the
-// callback on the main thread with code 0, as the SDK does once its server has stored it.
+// callback on the main thread: 0 once stored, or 6002 (timed out) when the device is offline.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,12 +20,16 @@ public class JPushInterface {
 
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
         aliasRequests++;
-        alias = newAlias;
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final int code = network != null && network.isConnected() ? 0 : 6002;
+        if (code == 0) {
+            alias = newAlias;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.gotResult(0, newAlias, null);
+                    callback.gotResult(code, newAlias, null);
                 }
             }
         });

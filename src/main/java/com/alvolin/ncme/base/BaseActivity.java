@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         rlTitlePrent = findViewById(R.id.base_title);
         linear_error = (LinearLayout) findViewById(R.id.linear_error);
         baseContent = (FrameLayout) findViewById(R.id.base_content);
-        findViewById(R.id.button_refresh).setOnClickListener(this);
+        findViewById(R.id.button_refresh).setOnClickListener(baseClick);
         initTitle();
         onCreate();
         loadChildView();
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private void initTitle() {
         rlTitlePrent.setVisibility(hasTitle() ? View.VISIBLE : View.GONE);
         TextView back = (TextView) findViewById(R.id.base_title_back);
-        back.setOnClickListener(this);
+        back.setOnClickListener(baseClick);
         if (setLeftImageResource() != 0) {
             back.setText("");
             back.setCompoundDrawablesWithIntrinsicBounds(setLeftImageResource(), 0, 0, 0);
@@ -69,17 +69,26 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         LayoutInflater.from(this).inflate(layoutId, baseContent, true);
     }
 
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.base_title_back:
+    /**
+     * 标题栏返回和错误页刷新，不经过子类的onClick
+     */
+    private final View.OnClickListener baseClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.base_title_back) {
                 finish();
-                break;
-            case R.id.button_refresh:
+            } else {
                 linear_error.setVisibility(View.GONE);
                 reloadCallback();
-                break;
+            }
         }
+    };
+
+    /**
+     * 子类页面的点击事件，基类的控件不经过这里
+     */
+    @Override
+    public void onClick(View v) {
     }
 
     @Override
