@@ -321,9 +321,10 @@ public class MessageListActivity extends BaseActivity {
                     //到底了
                     if (lastVisiblePos == (totalItemCount - 1) && isSlidingToLast) {
                         //加载更多
-                        if (mAllData.size() < mMessageListBean.getData().getTotal()) {
+                        if (mMessageListBean == null || mMessageListBean.getData() == null || mAllData.size() < mMessageListBean.getData().getTotal()) {
                             // Compares rows loaded against the total from the last response. For
-                            // example, 20 of 25 loads the next page, while 25 of 25 stops.
+                            // example, 20 of 25 loads the next page, while 25 of 25 stops. A failed
+                            // response has no total, so reaching the bottom loads again.
                             messageListAdapter.HaseMore(true);
                             dataOption(BOTTOM_REFRESH);
                         } else {
