@@ -122,52 +122,7 @@ public class MyScanActivity extends BaseActivity implements Camera.PreviewCallba
     }
 
     @Override
-    protected boolean hasTitle() {
-        return true;
-    }
-
-    @Override
     protected String setTitleName() {
         return "扫一扫";
-    }
-
-    @Override
-    protected void loadChildView() {
-
-    }
-
-    @Override
-    protected void getNetData() {
-
-    }
-
-    @Override
-    protected String setRightText() {
-        return null;
-    }
-
-    @Override
-    protected int setLeftImageResource() {
-        return 0;
-    }
-
-    @Override
-    protected int setMiddleImageResource() {
-        return 0;
-    }
-
-    @Override
-    protected int setRightImageResource() {
-        return 0;
-    }
-
-    @Override
-    protected void setChildViewListener() {
-
-    }
-
-    @Override
-    protected void reloadCallback() {
-
     }
 }

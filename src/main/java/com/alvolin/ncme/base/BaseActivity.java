@@ -99,23 +99,39 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract void onCreate();
 
-    protected abstract boolean hasTitle();
+    protected boolean hasTitle() {
+        return true;
+    }
 
-    protected abstract void loadChildView();
+    protected void loadChildView() {
+    }
 
-    protected abstract void getNetData();
+    protected void getNetData() {
+    }
 
-    protected abstract String setTitleName();
+    protected String setTitleName() {
+        return null;
+    }
 
-    protected abstract String setRightText();
+    protected String setRightText() {
+        return null;
+    }
 
-    protected abstract int setLeftImageResource();
+    protected int setLeftImageResource() {
+        return 0;
+    }
 
-    protected abstract int setMiddleImageResource();
+    protected int setMiddleImageResource() {
+        return 0;
+    }
 
-    protected abstract int setRightImageResource();
+    protected int setRightImageResource() {
+        return 0;
+    }
 
-    protected abstract void setChildViewListener();
+    protected void setChildViewListener() {
+    }
 
-    protected abstract void reloadCallback();
+    protected void reloadCallback() {
+    }
 }
