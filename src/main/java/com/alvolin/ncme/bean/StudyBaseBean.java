@@ -1,7 +1,11 @@
 package com.alvolin.ncme.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
+/**
+ * mooc/studyDetail：项目的课程，每门课程带它的单元
+ */
 public class StudyBaseBean implements Serializable {
 
     private int status;
@@ -13,5 +17,24 @@ public class StudyBaseBean implements Serializable {
 
     public String getMessage() {
         return message;
+    }
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String cvName;
+        private List<StudyUnitBean> unitList;
+
+        public String getCvName() {
+            return cvName;
+        }
+
+        public List<StudyUnitBean> getUnitList() {
+            return unitList;
+        }
     }
 }
