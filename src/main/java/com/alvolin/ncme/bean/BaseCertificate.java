@@ -5,18 +5,7 @@ import java.io.Serializable;
 /**
  * study/certificate：已获学分时带证书，否则只有message
  */
-public class BaseCertificate implements Serializable {
-
-    private int status;
-    private String message;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class BaseCertificate extends BaseBean {
 
     private DataBean data;
 

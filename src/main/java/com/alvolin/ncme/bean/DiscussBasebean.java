@@ -1,23 +1,11 @@
 package com.alvolin.ncme.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 讨论列表：一页讨论，total为总条数
  */
-public class DiscussBasebean implements Serializable {
-
-    private int status;
-    private String message;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class DiscussBasebean extends BaseBean {
 
     private DataBean data;
 
@@ -25,17 +13,7 @@ public class DiscussBasebean implements Serializable {
         return data;
     }
 
-    public static class DataBean implements Serializable {
-        private int total;
-        private List<ListBean> list;
-
-        public int getTotal() {
-            return total;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
+    public static class DataBean extends PageData<DataBean.ListBean> {
 
         public static class ListBean implements Serializable {
             private int sex;

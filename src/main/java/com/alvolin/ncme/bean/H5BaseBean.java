@@ -6,18 +6,7 @@ import java.util.List;
 /**
  * system/urlList：应用用到的H5页面，按名称区分
  */
-public class H5BaseBean implements Serializable {
-
-    private int status;
-    private String message;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class H5BaseBean extends BaseBean {
 
     private List<DataBean> data;
 

@@ -1,17 +1,4 @@
 package com.alvolin.ncme.bean;
 
-import java.io.Serializable;
-
-public class LoginBean implements Serializable {
-
-    private int status;
-    private String message;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class LoginBean extends BaseBean {
 }

@@ -1,23 +1,11 @@
 package com.alvolin.ncme.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * system/noticeList：一页通知，total为总条数，notReadCount为未读数
  */
-public class MessageListBean implements Serializable {
-
-    private int status;
-    private String message;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class MessageListBean extends BaseBean {
 
     private int notReadCount;
     private DataBean data;
@@ -30,17 +18,7 @@ public class MessageListBean implements Serializable {
         return data;
     }
 
-    public static class DataBean implements Serializable {
-        private int total;
-        private List<ListBean> list;
-
-        public int getTotal() {
-            return total;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
+    public static class DataBean extends PageData<DataBean.ListBean> {
 
         public static class ListBean implements Serializable {
             private int messageType;

@@ -6,18 +6,7 @@ import java.util.List;
 /**
  * mooc/studyDetail：项目的课程，每门课程带它的单元
  */
-public class StudyBaseBean implements Serializable {
-
-    private int status;
-    private String message;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class StudyBaseBean extends BaseBean {
 
     private List<DataBean> data;
 

@@ -5,18 +5,7 @@ import java.io.Serializable;
 /**
  * system/update：服务器上最新的安装包
  */
-public class UpdateInfo implements Serializable {
-
-    private int status;
-    private String message;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class UpdateInfo extends BaseBean {
 
     private DataBean data;
 

@@ -594,48 +594,7 @@ public class MediaPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasTitle() {
-        return true;
-    }
-
-    @Override
     protected String setTitleName() {
         return "课程学习";
-    }
-
-    @Override
-    protected void loadChildView() {
-    }
-
-    @Override
-    protected void getNetData() {
-    }
-
-    @Override
-    protected String setRightText() {
-        return null;
-    }
-
-    @Override
-    protected int setLeftImageResource() {
-        return 0;
-    }
-
-    @Override
-    protected int setMiddleImageResource() {
-        return 0;
-    }
-
-    @Override
-    protected int setRightImageResource() {
-        return 0;
-    }
-
-    @Override
-    protected void setChildViewListener() {
-    }
-
-    @Override
-    protected void reloadCallback() {
     }
 }
