@@ -203,6 +203,15 @@ public class ApiStandIn {
         return map;
     }
 
+    /** The pageNum asked for, or 0 when it is not a number. */
+    static int pageNum(Map<String, String> params) {
+        try {
+            return Integer.parseInt(params.get("pageNum"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static boolean blank(String value) {
         return value == null || value.trim().isEmpty();
     }

@@ -50,12 +50,7 @@ public class NoticeApi {
         if (!"1".equals(isRead) && !"2".equals(isRead)) {
             return ApiStandIn.fail("isRead只能为1（只查看）或2（查看并标为已读）");
         }
-        int page;
-        try {
-            page = Integer.parseInt(params.get("pageNum"));
-        } catch (NumberFormatException e) {
-            page = 0;
-        }
+        int page = ApiStandIn.pageNum(params);
         if (page < 1) {
             return ApiStandIn.fail("页码错误");
         }

@@ -211,12 +211,7 @@ public class StudyApi {
         if (lack != null) {
             return ApiStandIn.fail("缺少参数" + lack);
         }
-        int page;
-        try {
-            page = Integer.parseInt(params.get("pageNum"));
-        } catch (NumberFormatException e) {
-            page = 0;
-        }
+        int page = ApiStandIn.pageNum(params);
         if (page < 1) {
             return ApiStandIn.fail("页码错误");
         }
