@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 //直播以及课程
 
                 if (url.contains(studyurl)) {
-                    String projectId = "", unitId = "", overdue = "";
+                    String projectId = "", unitId = "", overdue = "", learnNum = "";
 
                     if (url.contains("projectId=")) {
                         String[] pId = url.split("projectId=");

@@ -127,6 +127,11 @@ public class MainActivityLinksTest {
         int reloads = shadowOf(StandIn.innerWebView(activity)).getReloadInvocations();
         shadowOf(activity).receiveResult(started.intent, MainActivity.RESULT_CANCELED, null);
         assertEquals(reloads + 1, shadowOf(StandIn.innerWebView(activity)).getReloadInvocations());
+
+        open("http://app/?study&projectId=8");
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("8", next.getStringExtra("projectId"));
+        assertFalse(next.hasExtra("unitId") || next.hasExtra("endDate") || next.hasExtra("learnNum"));
     }
 
     @Test
