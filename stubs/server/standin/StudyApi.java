@@ -164,6 +164,18 @@ public class StudyApi {
         return null;
     }
 
+    /** The refusal of a request that lacks one of the keys or names an unknown user, or null. */
+    private Object refuse(Map<String, String> params, String... keys) {
+        String lack = missing(params, keys);
+        if (lack != null) {
+            return ApiStandIn.fail("缺少参数" + lack);
+        }
+        if (!users.containsKey(params.get("userId"))) {
+            return ApiStandIn.fail("用户未登录");
+        }
+        return null;
+    }
+
     /** The unit the params name, in the project (and course) they name. */
     private Unit findUnit(Map<String, String> params) {
         for (Unit unit : units) {
@@ -240,12 +252,9 @@ public class StudyApi {
     }
 
     private Object save(List<Post> posts, Map<String, String> params) {
-        String lack = missing(params, "userId", "projectId", "unitId", "content");
-        if (lack != null) {
-            return ApiStandIn.fail("缺少参数" + lack);
-        }
-        if (!users.containsKey(params.get("userId"))) {
-            return ApiStandIn.fail("用户未登录");
+        Object refused = refuse(params, "userId", "projectId", "unitId", "content");
+        if (refused != null) {
+            return refused;
         }
         Unit unit = findUnit(params);
         if (unit == null) {
@@ -256,12 +265,9 @@ public class StudyApi {
     }
 
     private Object evaluate(Map<String, String> params) {
-        String lack = missing(params, "userId", "projectId", "content");
-        if (lack != null) {
-            return ApiStandIn.fail("缺少参数" + lack);
-        }
-        if (!users.containsKey(params.get("userId"))) {
-            return ApiStandIn.fail("用户未登录");
+        Object refused = refuse(params, "userId", "projectId", "content");
+        if (refused != null) {
+            return refused;
         }
         if (!PROJECT_ID.equals(params.get("projectId"))) {
             return ApiStandIn.fail("项目不存在");
@@ -272,15 +278,10 @@ public class StudyApi {
 
     /** A study log: started, or with the position (playTime) or the time studied (studyTime). */
     private Object saveLog(Map<String, String> params, String value) {
-        String lack = missing(params, "userId", "projectId", "cvId", "unitId");
-        if (lack == null && value != null) {
-            lack = missing(params, value);
-        }
-        if (lack != null) {
-            return ApiStandIn.fail("缺少参数" + lack);
-        }
-        if (!users.containsKey(params.get("userId"))) {
-            return ApiStandIn.fail("用户未登录");
+        Object refused = value == null ? refuse(params, "userId", "projectId", "cvId", "unitId")
+                : refuse(params, "userId", "projectId", "cvId", "unitId", value);
+        if (refused != null) {
+            return refused;
         }
         Unit unit = findUnit(params);
         if (unit == null) {
@@ -335,14 +336,11 @@ public class StudyApi {
 
     /** Credit once every video unit of the project is watched to its end. */
     private Object applyCredit(Map<String, String> params) {
-        String lack = missing(params, "userId", "projectId");
-        if (lack != null) {
-            return ApiStandIn.fail("缺少参数" + lack);
+        Object refused = refuse(params, "userId", "projectId");
+        if (refused != null) {
+            return refused;
         }
         String userId = params.get("userId");
-        if (!users.containsKey(userId)) {
-            return ApiStandIn.fail("用户未登录");
-        }
         if (!PROJECT_ID.equals(params.get("projectId"))) {
             return ApiStandIn.fail("项目不存在");
         }
