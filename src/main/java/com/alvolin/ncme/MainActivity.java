@@ -22,6 +22,8 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -191,6 +193,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private LinearLayout search_linear, linear_heard, linear_bg, linear_error;
     private ImageView scan, ncme_msg;
     private FrameLayout fragment_content, msg_frame;
+    private LinearLayout linear_menu;
 
     private ImageView splash_bg;
     private TextView reaload, msg_num_tv, search_edit;
@@ -352,6 +355,61 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void HiddenMenu(boolean isHidden) {
+        linear_menu.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+    }
+
+    //底部菜单：首次点击时创建对应的Fragment，其余的隐藏
+    private void ShowTab(int tabId) {
+        if (StringUtil.isEmpty(mainH5)) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : new Fragment[]{mainFragment, mStudyFragment, messageFragment, mUserCenterFragment}) {
+            if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        Fragment tab;
+        switch (tabId) {
+            case R.id.menu_study:
+                if (mStudyFragment == null) {
+                    mStudyFragment = AddTab(transaction, new StudyFragment(), studyH5);
+                }
+                tab = mStudyFragment;
+                break;
+            case R.id.menu_msg:
+                if (messageFragment == null) {
+                    messageFragment = AddTab(transaction, new MessageFragment(), msgH5);
+                }
+                tab = messageFragment;
+                break;
+            case R.id.menu_mine:
+                if (mUserCenterFragment == null) {
+                    mUserCenterFragment = AddTab(transaction, new UserCenterFragment(), mineH5);
+                }
+                tab = mUserCenterFragment;
+                break;
+            default:
+                if (mainFragment == null) {
+                    mainFragment = AddTab(transaction, new MainFragment(), mainH5);
+                }
+                tab = mainFragment;
+                break;
+        }
+        transaction.show(tab).commit();
+        webView.setVisibility(View.GONE);
+        linear_bg.setVisibility(View.GONE);
+    }
+
+    private <T extends Fragment> T AddTab(FragmentTransaction transaction, T fragment, String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("H5Url", url);
+        bundle.putString("LoginH5", loginH5);
+        bundle.putString("SeachH5", seachH5);
+        bundle.putString("mainH5", mainH5);
+        fragment.setArguments(bundle);
+        transaction.add(R.id.fragment_content, fragment);
+        return fragment;
     }
 
     private void regToWx() {
@@ -379,6 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (REQUEST_CODE == requestCode) {
             if (data != null) {
                 ToastUtil.showToast(this, data
@@ -427,6 +486,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         mVideoContainer = (FrameLayout) findViewById(R.id.videoContainer);
         fragment_content = (FrameLayout) findViewById(R.id.fragment_content);
+        linear_menu = (LinearLayout) findViewById(R.id.linear_menu);
+        for (int tabId : new int[]{R.id.menu_main, R.id.menu_study, R.id.menu_msg, R.id.menu_mine}) {
+            findViewById(tabId).setOnClickListener(this);
+        }
         ncme_msg = (ImageView) findViewById(R.id.ncme_msg);
         msg_frame = (FrameLayout) findViewById(R.id.msg_frame);
         linear_error = (LinearLayout) findViewById(R.id.linear_nodata);
@@ -1602,6 +1665,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.search_linear:
                 webView.loadUrl(seachH5);
                 linear_heard.setVisibility(View.INVISIBLE);
+                break;
+            case R.id.menu_main:
+            case R.id.menu_study:
+            case R.id.menu_msg:
+            case R.id.menu_mine:
+                ShowTab(v.getId());
                 break;
 
         }

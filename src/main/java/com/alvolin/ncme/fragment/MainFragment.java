@@ -862,6 +862,8 @@ public class MainFragment extends BaseFragment {
     @SuppressLint("WrongViewCast")
     private void initView(View rootView) {
         main_frame_linear = (LinearLayout) rootView.findViewById(R.id.main_frame_linear);
+        webView = new MyWebView(getActivity());
+        main_frame_linear.addView(webView, 0);
         mFrameLayout = (FrameLayout) rootView.findViewById(R.id.main_frame);
 
         ncme_msg = (ImageView) rootView.findViewById(R.id.ncme_msg);
