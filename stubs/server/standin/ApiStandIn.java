@@ -42,6 +42,7 @@ public class ApiStandIn {
     final NoticeApi notices = new NoticeApi();
     final UpdateApi update = new UpdateApi();
     final StudyApi study = new StudyApi();
+    final AuthApi auth = new AuthApi();
 
     private ApiStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -72,6 +73,7 @@ public class ApiStandIn {
         notices.register(this);
         update.register(this);
         study.register(this);
+        auth.register(this);
         files.put("images/share.png", SHARE_IMAGE);
     }
 
