@@ -50,10 +50,7 @@ public class MainActivityLinksTest {
     }
 
     private boolean open(String url) {
-        boolean handled = shadowOf(StandIn.innerWebView(activity)).getWebViewClient()
-                .shouldOverrideUrlLoading(StandIn.innerWebView(activity), url);
-        shadowOf(Looper.getMainLooper()).idle();
-        return handled;
+        return StandIn.open(StandIn.innerWebView(activity), url);
     }
 
     private SharedPreferences prefs(String file) {

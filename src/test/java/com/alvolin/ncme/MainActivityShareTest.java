@@ -39,8 +39,7 @@ public class MainActivityShareTest {
         String link = "http://app/?share&TARGET_URL=#/course/12&filePath=" + server.siteUrl() + "images/share.png"
                 + "&name=%E5%BF%83%E8%82%BA%E5%A4%8D%E8%8B%8F&level=%E5%9B%BD%E5%AE%B6%E7%BA%A7"
                 + "&status=%E5%B7%B2%E7%BB%93%E4%B8%9A";
-        assertTrue(shadowOf(StandIn.innerWebView(activity)).getWebViewClient()
-                .shouldOverrideUrlLoading(StandIn.innerWebView(activity), link));
+        assertTrue(StandIn.open(StandIn.innerWebView(activity), link));
         Intent menu = shadowOf(activity).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(R.anim.dialog_enter, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());

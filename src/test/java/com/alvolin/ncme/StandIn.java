@@ -53,6 +53,13 @@ public final class StandIn {
         return (WebView) ((MyWebView) activity.findViewById(R.id.main_webview)).getView();
     }
 
+    /** Hands a link to the web view's client, as a tap on it does, and returns whether the app took it. */
+    public static boolean open(WebView webView, String url) {
+        boolean handled = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        return handled;
+    }
+
     public static String loadedUrl(MainActivity activity) {
         return shadowOf(innerWebView(activity)).getLastLoadedUrl();
     }

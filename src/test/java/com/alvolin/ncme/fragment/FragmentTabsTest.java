@@ -78,10 +78,9 @@ public class FragmentTabsTest {
         return null;
     }
 
-    private boolean open(WebView webView, String url) {
-        boolean handled = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
-        shadowOf(Looper.getMainLooper()).idle();
-        return handled;
+    /** The web view MainFragment puts at the top of main_frame_linear. */
+    private static WebView homeWebView(View view) {
+        return (WebView) ((ViewGroup) view.findViewById(R.id.main_frame_linear)).getChildAt(0);
     }
 
     private static String loaded(WebView webView) {
@@ -105,7 +104,7 @@ public class FragmentTabsTest {
         start("10001");
         MainFragment home = tab(R.id.menu_main, MainFragment.class);
         final View view = home.getView();
-        final WebView webView = (WebView) ((ViewGroup) view.findViewById(R.id.main_frame_linear)).getChildAt(0);
+        final WebView webView = homeWebView(view);
         assertEquals(page("index"), loaded(webView));
         assertEquals(View.GONE, activity.findViewById(R.id.main_webview).getVisibility());
         StandIn.waitFor(new Callable<Boolean>() {
@@ -129,7 +128,7 @@ public class FragmentTabsTest {
     public void homeTabSearchesAndScans() throws Exception {
         start(null);
         View view = tab(R.id.menu_main, MainFragment.class).getView();
-        WebView webView = (WebView) ((ViewGroup) view.findViewById(R.id.main_frame_linear)).getChildAt(0);
+        WebView webView = homeWebView(view);
         view.findViewById(R.id.search_edit).performClick();
         assertEquals(page("search"), loaded(webView));
         assertEquals(View.GONE, menu());
@@ -147,29 +146,29 @@ public class FragmentTabsTest {
     public void homeTabLinks() throws Exception {
         start(null);
         View view = tab(R.id.menu_main, MainFragment.class).getView();
-        WebView webView = (WebView) ((ViewGroup) view.findViewById(R.id.main_frame_linear)).getChildAt(0);
+        WebView webView = homeWebView(view);
 
         webView.loadUrl("http://other.example/page.html");
-        assertTrue(open(webView, "http://app/?token=T7&userId=10002"));
+        assertTrue(StandIn.open(webView, "http://app/?token=T7&userId=10002"));
         assertEquals("", token());
         webView.loadUrl(page("index"));
-        assertTrue(open(webView, "http://app/?token=T7&userId=10002"));
+        assertTrue(StandIn.open(webView, "http://app/?token=T7&userId=10002"));
         assertEquals("T7", token());
 
-        assertTrue(open(webView, "http://app/?1"));
+        assertTrue(StandIn.open(webView, "http://app/?1"));
         assertEquals(View.GONE, menu());
         assertEquals(View.INVISIBLE, view.findViewById(R.id.linear_heard).getVisibility());
-        assertTrue(open(webView, "http://app/?3"));
+        assertTrue(StandIn.open(webView, "http://app/?3"));
         assertEquals("javascript:javaCall()", loaded(webView));
 
         int chats = UdeskSDKManager.getInstance().getChats();
-        assertTrue(open(webView, "http://app/?im&TARGET_URL=#/course/12&filePath=http://img.example/c.png&name=%E8%AF%BE&level=1"));
+        assertTrue(StandIn.open(webView, "http://app/?im&TARGET_URL=#/course/12&filePath=http://img.example/c.png&name=%E8%AF%BE&level=1"));
         assertEquals(chats + 1, UdeskSDKManager.getInstance().getChats());
         assertEquals(page("index") + "#/course/12", UdeskSDKManager.getInstance().getChatCommodity().getCommodityUrl());
 
-        assertTrue(open(webView, "http://app/?share&TARGET_URL=#/course/12&name=%E8%AF%BE&filePath=x.png&level=1"));
+        assertTrue(StandIn.open(webView, "http://app/?share&TARGET_URL=#/course/12&name=%E8%AF%BE&filePath=x.png&level=1"));
         assertEquals(DialogActivity.class.getName(), startedActivity());
-        assertFalse(open(webView, page("study")));
+        assertFalse(StandIn.open(webView, page("study")));
     }
 
     @Test
@@ -190,7 +189,7 @@ public class FragmentTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, menu());
 
-        assertTrue(open(webView, "http://app/?token=T8&userId=10001"));
+        assertTrue(StandIn.open(webView, "http://app/?token=T8&userId=10001"));
         assertEquals("T8", token());
         assertEquals(View.VISIBLE, menu());
 
@@ -215,7 +214,7 @@ public class FragmentTabsTest {
         assertEquals(page("login") + "?login=1", loaded(webView));
         assertEquals(View.GONE, view.findViewById(R.id.linear_msg_title).getVisibility());
         assertEquals(View.GONE, menu());
-        assertTrue(open(webView, "http://app/?token=T9&userId=10001"));
+        assertTrue(StandIn.open(webView, "http://app/?token=T9&userId=10001"));
         view.findViewById(R.id.linear_msg).performClick();
         assertEquals(MessageListActivity.class.getName(), startedActivity());
 
@@ -244,9 +243,9 @@ public class FragmentTabsTest {
         tab(R.id.menu_mine, UserCenterFragment.class);
         WebView webView = MyWebView.getInstant(activity);
         assertEquals(page("mine"), loaded(webView));
-        assertTrue(open(webView, "http://app/?token=T10&userId=10002"));
+        assertTrue(StandIn.open(webView, "http://app/?token=T10&userId=10002"));
         assertEquals("T10", token());
-        assertTrue(open(webView, "http://app/?1"));
+        assertTrue(StandIn.open(webView, "http://app/?1"));
         assertEquals(View.GONE, menu());
     }
 
@@ -254,7 +253,7 @@ public class FragmentTabsTest {
     public void switchingTabsHidesTheOthersAndHiddenMenuFollowsTheFragments() throws Exception {
         start(null);
         MainFragment home = tab(R.id.menu_main, MainFragment.class);
-        WebView webView = (WebView) ((ViewGroup) home.getView().findViewById(R.id.main_frame_linear)).getChildAt(0);
+        WebView webView = homeWebView(home.getView());
         webView.loadUrl(page("index") + "#/course/3");
         StudyFragment study = tab(R.id.menu_study, StudyFragment.class);
         assertTrue(home.isHidden());
