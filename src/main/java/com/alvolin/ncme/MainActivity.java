@@ -354,8 +354,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         HiddenMenu(isHidden);
     }
 
-    private void HiddenMenu(boolean isHidden) {
-        linear_menu.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+    private void HiddenMenu(final boolean isHidden) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                linear_menu.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+            }
+        });
     }
 
     //底部菜单：首次点击时创建对应的Fragment，其余的隐藏

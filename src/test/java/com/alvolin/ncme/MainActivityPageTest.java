@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,12 +184,30 @@ public class MainActivityPageTest {
 
     @Test
     public void fullScreenTurnsTheScreenAndAPageVideoCoversTheWindow() throws Exception {
-        MainActivity activity = StandIn.startMain(server).get();
+        ActivityController<MainActivity> controller = StandIn.startMain(server);
+        MainActivity activity = controller.get();
         WebView inner = StandIn.innerWebView(activity);
         Object page = shadowOf(inner).getJavascriptInterface("onClick");
-        page.getClass().getMethod("fullScreen").invoke(page);
+        // the page's bridge calls in on a thread of its own
+        final Throwable[] failed = {null};
+        Thread bridge = new Thread(() -> {
+            try {
+                page.getClass().getMethod("fullScreen").invoke(page);
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failed[0]);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_menu).getVisibility());
         RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
+        assertEquals(server.siteUrl() + "h5/index.html", StandIn.loadedUrl(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_menu).getVisibility());
         page.getClass().getMethod("fullScreen").invoke(page);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
