@@ -38,6 +38,7 @@ public class ApiStandIn {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Gson gson = new Gson();
     private volatile boolean down;
+    private volatile boolean cutOff;
 
     final NoticeApi notices = new NoticeApi();
     final UpdateApi update = new UpdateApi();
@@ -69,6 +70,7 @@ public class ApiStandIn {
         routes.clear();
         files.clear();
         down = false;
+        cutOff = false;
         routes.put("system/urlList", params -> ok(pages()));
         notices.register(this);
         update.register(this);
@@ -80,6 +82,11 @@ public class ApiStandIn {
     /** While down, every request is answered 503, as by a server that is out of service. */
     public void setDown(boolean down) {
         this.down = down;
+    }
+
+    /** While cut off, every connection is closed unanswered, as when the network drops. */
+    public void setCutOff(boolean cutOff) {
+        this.cutOff = cutOff;
     }
 
     public String siteUrl() {
@@ -123,6 +130,9 @@ public class ApiStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if (cutOff) {
+                return;
+            }
             String path = exchange.getRequestURI().getPath().substring(1);
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));

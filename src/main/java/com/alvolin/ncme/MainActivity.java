@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private MessageListBean mMessageListBean;
     private H5BaseBean mh5BaseBean;
     private View mErrorView;
-    private static final String APP_CACAHE_DIRNAME = "ncme/data";
+    private static final String APP_CACAHE_DIRNAME = "/ncme/data";
     private boolean isError = false;
 
     protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(
@@ -303,11 +303,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             webView.loadUrl(saceUrl);
         }
+        //注册微信
+        regToWx();
         if (!NoNetwork()) {
             //检测更新
             new UpdataAppHelper(this).checkUpdate();
-            //注册微信
-            regToWx();
             HttpUtil.LOG_LEVEL = HttpUtil.HttpLogLevel.DETAIL;
             DataSet.init(this);
             DownloadController.init();
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (uri != null) {
                 String u = uri.toString();
                 String[] MyU = u.split("data=");
-                mydata = MyU[1];
+                mydata = MyU.length > 1 ? MyU[1] : null;
                 linear_heard.setVisibility(View.INVISIBLE);
             }
         }
@@ -661,9 +661,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         String[] wifiValue = url.split("=");
                         wifikey = wifiValue[1];
                     }
-                    if ("1".equals(wifikey)) {
-                        SharedPreferencesUtil.writeSharedPreferencesBoolean(MainActivity.this, "wifi", "wifikey", true);
-                    }
+                    SharedPreferencesUtil.writeSharedPreferencesBoolean(MainActivity.this, "wifi", "wifikey", "1".equals(wifikey));
                     return true;
                 }
                 //直播以及课程
@@ -884,7 +882,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
                 //点击登录
-                if (url.contains(loginH5)) {
+                if (!StringUtil.isEmpty(loginH5) && url.contains(loginH5)) {
                     linear_heard.setVisibility(View.INVISIBLE);
                     return true;
                 }
@@ -1113,7 +1111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     String[] imTitles = url.split("name=");
                     imTitle = imTitles[1].split("&")[0];
                     String[] imLevels = url.split("level=");
-                    imLevel = imLevels[1];
+                    imLevel = imLevels[1].split("&")[0];
                     String[] imImages = url.split("filePath=");
                     String imImagees = imImages[1];
                     String[] imImageess = imImagees.split("&name=");
@@ -1262,7 +1260,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     //判断是否能返回
     private boolean CanBack(String currtUrl) {
-        if (mainH5.equals(currtUrl)
+        if (StringUtil.isEmpty(mainH5) || mainH5.equals(currtUrl)
                 || msgH5.equals(currtUrl)
                 || mineH5.equals(currtUrl)
                 || studyH5.equals(currtUrl)) {

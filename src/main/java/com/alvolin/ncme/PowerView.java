@@ -132,15 +132,15 @@ public class PowerView extends AppCompatTextView {
             mTextPaint.setColor(Color.WHITE);
         }
         mBound = new Rect();
-        mPaint.getTextBounds(text[degree / 45 - 1], 0, text[degree / 45 - 1].length(), mBound);
+        mTextPaint.getTextBounds(text[degree / 45 - 1], 0, text[degree / 45 - 1].length(), mBound);
         mBound_top = new Rect();
         mBound_end = new Rect();
         //文字加换行
         if (text[degree / 45 - 1].length() > 5) {
             String tempStr_top = text[degree / 45 - 1].substring(0, 4);
-            mPaint.getTextBounds(tempStr_top, 0, tempStr_top.length(), mBound_top);
+            mTextPaint.getTextBounds(tempStr_top, 0, tempStr_top.length(), mBound_top);
             String tempStr_end = text[degree / 45 - 1].substring(4);
-            mPaint.getTextBounds(tempStr_end, 0, tempStr_end.length(), mBound_end);
+            mTextPaint.getTextBounds(tempStr_end, 0, tempStr_end.length(), mBound_end);
             // Both lines end 20 px left of the circle center; the first sits above the center
             // line, the second below it.
             canvas.drawText(tempStr_top, (float) x1 - mBound_top.width() - 20,

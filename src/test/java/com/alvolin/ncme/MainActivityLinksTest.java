@@ -107,6 +107,8 @@ public class MainActivityLinksTest {
     public void wifiLinkStoresThePreference() {
         assertTrue(open("http://app/?wifi=1"));
         assertTrue(prefs("wifi").getBoolean("wifikey", false));
+        assertTrue(open("http://app/?wifi=0"));
+        assertFalse(prefs("wifi").getBoolean("wifikey", true));
     }
 
     @Test

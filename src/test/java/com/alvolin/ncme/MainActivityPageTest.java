@@ -161,6 +161,10 @@ public class MainActivityPageTest {
                 Uri.parse("ncme://open?data=http://phish.example/h5/course.html"))).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(page("index"), StandIn.loadedUrl(other));
+
+        MainActivity plain = StandIn.startMain(server, new Intent(Intent.ACTION_VIEW, Uri.parse("ncme://open"))).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(page("index"), StandIn.loadedUrl(plain));
     }
 
     @Test

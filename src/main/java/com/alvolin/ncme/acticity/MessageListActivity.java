@@ -64,7 +64,7 @@ public class MessageListActivity extends BaseActivity {
 
     /**
      * 1-based page number sent as pageNum. It is raised before a bottom load and stepped back when
-     * that request cannot be sent or the server rejects it with a message.
+     * that request cannot be sent or fails.
      */
     int pages = 1;
 
@@ -265,6 +265,7 @@ public class MessageListActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<MessageListBean> call, Throwable t) {
+                    mMessageListBean = null;
                     message.what = 400;
                     handler.sendMessage(message);
                     Dimess();
@@ -385,13 +386,12 @@ public class MessageListActivity extends BaseActivity {
                     }
 
                 case 400:
+                    // A failed page is stepped back so the next bottom load asks it again.
+                    if (pages>1){
+                        pages--;
+                    }
                     if (mMessageListBean != null && !StringUtil.isEmpty(mMessageListBean.getMessage())) {
                         ToastUtil.showToast(getReference(), mMessageListBean.getMessage());
-                        // Only a server-supplied message steps pages back. The generic failure
-                        // below leaves pages as is and turns off loading more.
-                        if (pages>1){
-                            pages--;
-                        }
                         return;
                     } else {
                         ToastUtil.showToast(getReference(), "请求失败，请稍后重试");

@@ -134,7 +134,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
     /**
      * Checks run in order and stop at the first failure, so at most one toast appears. trim makes
      * whitespace-only input count as empty. The phone format is checked last, after every field is
-     * present.
+     * present and the two passwords match.
      */
     private void submit() {
         // validate
@@ -160,6 +160,11 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
         String pwNext = forgetpassword_pw_next.getText().toString().trim();
         if (TextUtils.isEmpty(pwNext)) {
             Toast.makeText(this, "请确认密码", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (!pw.equals(pwNext)) {
+            Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
             return;
         }
 

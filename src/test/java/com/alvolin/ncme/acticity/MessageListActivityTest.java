@@ -105,6 +105,30 @@ public class MessageListActivityTest {
     }
 
     @Test
+    public void failedBottomLoadSaysSoAndAsksTheSamePageAgain() throws Exception {
+        logIn("10001");
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        final RecyclerView list = firstPage(activity);
+        // a dropped connection, then an empty answer (503)
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            if (i == 0) {
+                server.setCutOff(true);
+            } else {
+                server.setDown(true);
+            }
+            scrollToBottom(list);
+            StandIn.waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            server.reset();
+            scrollToBottom(list);
+            final int rows = i == 0 ? 21 : 26;
+            StandIn.waitFor(() -> list.getAdapter().getItemCount() == rows);
+            assertEquals("通知" + (11 + 10 * i), text(row(list, 10 + 10 * i), R.id.msg_item));
+        }
+    }
+
+    @Test
     public void tapOpensTheNoticeAndTypeZeroOpensNothing() throws Exception {
         logIn("10001");
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();

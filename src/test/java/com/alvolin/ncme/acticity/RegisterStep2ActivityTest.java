@@ -82,7 +82,11 @@ public class RegisterStep2ActivityTest {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
         type(R.id.user_name, "13812345678");
+        type(R.id.forgetpassword_pw_next, "abc124");
         activity.findViewById(R.id.register_commit).performClick();
-        assertEquals(toasts.length, ShadowToast.shownToastCount());
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(R.id.forgetpassword_pw_next, "abc123");
+        activity.findViewById(R.id.register_commit).performClick();
+        assertEquals(toasts.length + 1, ShadowToast.shownToastCount());
     }
 }
