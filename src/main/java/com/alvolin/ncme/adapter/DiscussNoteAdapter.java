@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alvolin.ncme.R;
-import com.alvolin.ncme.bean.DataInfo;
 import com.alvolin.ncme.bean.DiscussBasebean;
 
 import java.util.List;
@@ -92,18 +91,27 @@ public class DiscussNoteAdapter extends RecyclerView.Adapter{
             }
         }else {
             ViewHodler mHodler = (ViewHodler) holder;
-            // A sex value other than 1 or 2 sets no background, so a recycled row keeps its
-            // earlier image.
+            // A sex value other than 1 or 2 clears the background a recycled row had.
             if (mListDiscuss.get(position).getSex() == 1) {
                 mHodler.discuss_note_head.setBackgroundResource(R.drawable.man);
             } else if (mListDiscuss.get(position).getSex() == 2) {
                 mHodler.discuss_note_head.setBackgroundResource(R.drawable.woman);
+            } else {
+                mHodler.discuss_note_head.setBackgroundResource(0);
             }
             mHodler.discuss_note_time.setText("发布于" + mListDiscuss.get(position).getDiscussDate());
             mHodler.discuss_note_name.setText(mListDiscuss.get(position).getRealName());
             mHodler.discuss_note_content.setText(mListDiscuss.get(position).getDiscussContent());
             // Stores the bean on the row so code holding the view can read the clicked item.
             mHodler.itemView.setTag(mListDiscuss.get(position));
+            if (mOnItemClickListener != null) {
+                mHodler.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mOnItemClickListener.onItemClick(v, mListDiscuss.get(position));
+                    }
+                });
+            }
         }
     }
     @Override
@@ -140,6 +148,6 @@ public class DiscussNoteAdapter extends RecyclerView.Adapter{
     }
 
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View view, DataInfo.Info data);
+        void onItemClick(View view, DiscussBasebean.DataBean.ListBean data);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alvolin.ncme.R;
-import com.alvolin.ncme.bean.DataInfo;
 import com.alvolin.ncme.bean.ProjectEvaluationBean;
 
 import java.util.List;
@@ -90,12 +89,13 @@ public class EvaluactionAdapter extends RecyclerView.Adapter{
             }
         }else {
             ViewHodler mHodler = (ViewHodler) holder;
-            // A sex value other than 1 or 2 sets no background, and a recycled row keeps its
-            // previous image.
+            // A sex value other than 1 or 2 clears the background a recycled row had.
             if (mListEvaluationBean.get(position).getSex() == 1) {
                 mHodler.discuss_note_head.setBackgroundResource(R.drawable.man);
             } else if (mListEvaluationBean.get(position).getSex() == 2) {
                 mHodler.discuss_note_head.setBackgroundResource(R.drawable.woman);
+            } else {
+                mHodler.discuss_note_head.setBackgroundResource(0);
             }
             // Keeps only the text before the first space, so "x y z" shows "x". A value with no
             // space is shown whole.
@@ -108,6 +108,14 @@ public class EvaluactionAdapter extends RecyclerView.Adapter{
             mHodler.discuss_note_content.setText(mListEvaluationBean.get(position).getEvaluateContent());
             // Stores the bean on the row so code holding the view can read its item.
             mHodler.itemView.setTag(mListEvaluationBean.get(position));
+            if (mOnItemClickListener != null) {
+                mHodler.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mOnItemClickListener.onItemClick(v, mListEvaluationBean.get(position));
+                    }
+                });
+            }
         }
     }
     @Override
@@ -144,6 +152,6 @@ public class EvaluactionAdapter extends RecyclerView.Adapter{
     }
 
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View view, DataInfo.Info data);
+        void onItemClick(View view, ProjectEvaluationBean.DataBean.ListBean data);
     }
 }

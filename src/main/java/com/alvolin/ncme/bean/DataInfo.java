@@ -8,7 +8,7 @@ public class DataInfo implements Serializable {
 
     public String error;
 
-    public static class Info {
+    public static class Info implements Serializable {
         public String content_msg;
         public String url;
 

@@ -32,7 +32,7 @@ public class LivingBean implements Serializable {
         this.status = status;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int cvId;
         private int isSignup;
         private int makeType;

@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import com.alvolin.ncme.R;
 import com.alvolin.ncme.StandIn;
+import com.alvolin.ncme.adapter.DiscussNoteAdapter;
 import com.alvolin.ncme.bean.StudyUnitBean;
 import com.alvolin.petim.lib.utils.SharedPreferencesUtil;
 
@@ -30,6 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.ApiStandIn;
 import standin.StudyApi;
@@ -190,6 +194,14 @@ public class MediaPlayActivityTest {
         StandIn.waitFor(() -> rows(R.id.discuss_list) == 1);
         send(R.id.discuss_edit, R.id.discuss_send, "我的讨论");
         StandIn.waitFor(() -> rows(R.id.discuss_list) == 2 && "我的讨论".equals(firstRow(R.id.discuss_list)));
+        RecyclerView discussList = (RecyclerView) activity.findViewById(R.id.discuss_list);
+        DiscussNoteAdapter discusses = (DiscussNoteAdapter) discussList.getAdapter();
+        List<String> tapped = new ArrayList<>();
+        discusses.setOnItemClickListener((view, post) -> tapped.add(post.getDiscussContent()));
+        RecyclerView.ViewHolder post = discusses.createViewHolder(discussList, discusses.getItemViewType(0));
+        discusses.bindViewHolder(post, 0);
+        post.itemView.performClick();
+        assertEquals(Arrays.asList("我的讨论"), tapped);
 
         click(R.id.tab_note);
         StandIn.waitFor(() -> rows(R.id.note_list) == 2);
