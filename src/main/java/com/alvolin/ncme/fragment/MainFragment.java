@@ -90,7 +90,7 @@ public class MainFragment extends BaseFragment {
     private FrameLayout mFrameLayout;
     int version;
     private LinearLayout main_frame_linear;
-    private String APP_CACAHE_DIRNAME = "ncme/data";
+    private String APP_CACAHE_DIRNAME = "/ncme/data";
     private LinearLayout seach;
     private String userId = "";
     private String seachH5;
@@ -426,7 +426,7 @@ public class MainFragment extends BaseFragment {
 
         // 创建了一个进度对话框
         ApiHttpCilent.getInstance(getActivity()).CreateLoading(getActivity());
-        webView.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new CustomWebViewChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
 
@@ -681,7 +681,7 @@ public class MainFragment extends BaseFragment {
                 String imTargetUrl = "";
                 String imLevel = "";
                 imTitle = url.split("name=")[1].split("&")[0];
-                imLevel = url.split("level=")[1];
+                imLevel = url.split("level=")[1].split("&")[0];
                 imImage = url.split("filePath=")[1].split("&")[0];
 
                 if (url.contains("TARGET_URL=") && url.contains("&")) {
@@ -749,7 +749,7 @@ public class MainFragment extends BaseFragment {
                     if (isHiddenTitle) {
                         linear_heard.setVisibility(View.INVISIBLE);
                     } else {
-                        linear_heard.setVisibility(View.INVISIBLE);
+                        linear_heard.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -838,7 +838,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_SCAN_PHONE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CallCamera();
             } else {

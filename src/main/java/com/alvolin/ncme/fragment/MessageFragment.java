@@ -51,7 +51,7 @@ public class MessageFragment extends BaseFragment {
     private String messageUrl = "";
     private String userId;
     private LinearLayout linear_msg_title;
-    private String APP_CACAHE_DIRNAME = "ncme/data";
+    private String APP_CACAHE_DIRNAME = "/ncme/data";
 
     @Override
     public void onAttach(Activity activity) {

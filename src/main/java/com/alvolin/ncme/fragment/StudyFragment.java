@@ -41,7 +41,7 @@ public class StudyFragment extends BaseFragment {
      * 从参数H5Url传入的地址
      */
     private String studyUrl = "";
-    private String APP_CACAHE_DIRNAME = "ncme/data";
+    private String APP_CACAHE_DIRNAME = "/ncme/data";
 
     private String userId;
 
@@ -260,7 +260,7 @@ public class StudyFragment extends BaseFragment {
                     result = true;
                 } else if (url.contains(im)) {
                     String imTitle = url.split("name=")[1].split("&")[0];
-                    String imLevel = url.split("level=")[1];
+                    String imLevel = url.split("level=")[1].split("&")[0];
                     String imImage = url.split("filePath=")[1].split("&")[0];
                     String imTargetUrl = "";
                     if (url.contains("TARGET_URL=") && url.contains("&")) {
@@ -360,7 +360,7 @@ public class StudyFragment extends BaseFragment {
 
 
         ApiHttpCilent.getInstance(getActivity()).CreateLoading(getActivity());
-        webView.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new CustomWebViewChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
                 if (progress == 100) {
                     Dimess();

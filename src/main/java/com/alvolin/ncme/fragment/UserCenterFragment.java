@@ -59,7 +59,7 @@ public class UserCenterFragment extends BaseFragment {
 	private Activity mActivity;
 	private WebChromeClient.CustomViewCallback mCallBack; // 播放
 	MainFragment.CallBackValue callBackValue;
-	private String APP_CACAHE_DIRNAME = "ncme/data";
+	private String APP_CACAHE_DIRNAME = "/ncme/data";
 	private String currt_url;
 	private String mineUrl = "";
 	private String userId;
@@ -224,7 +224,7 @@ public class UserCenterFragment extends BaseFragment {
 					return true;
 				} else if (url.contains(im)) {// im客服
 					String imTitle = url.split("name=")[1].split("&")[0];
-					String imLevel = url.split("level=")[1];
+					String imLevel = url.split("level=")[1].split("&")[0];
 					String imImage = url.split("filePath=")[1].split("&")[0];
 					String imTargetUrl = "";
 					if (url.contains("TARGET_URL=") && url.contains("&")) {
@@ -307,7 +307,7 @@ public class UserCenterFragment extends BaseFragment {
 			}
 		});
 		ApiHttpCilent.getInstance(getActivity()).CreateLoading(getActivity());
-		webView.setWebChromeClient(new  WebChromeClient() {
+		webView.setWebChromeClient(new CustomWebViewChromeClient() {
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress == 100) {
 					Dimess();

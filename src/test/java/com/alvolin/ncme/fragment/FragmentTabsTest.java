@@ -3,6 +3,7 @@ package com.alvolin.ncme.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alvolin.ncme.MainActivity;
@@ -247,6 +250,35 @@ public class FragmentTabsTest {
         assertEquals("T10", token());
         assertTrue(StandIn.open(webView, "http://app/?1"));
         assertEquals(View.GONE, menu());
+    }
+
+    @Test
+    public void pageVideosCoverTheWebTabsAndHideTheMenu() throws Exception {
+        start(null);
+        View home = tab(R.id.menu_main, MainFragment.class).getView();
+        fullScreenVideo(homeWebView(home), home);
+        View study = tab(R.id.menu_study, StudyFragment.class).getView();
+        fullScreenVideo((WebView) study.findViewById(R.id.study_webView), study);
+        View mine = tab(R.id.menu_mine, UserCenterFragment.class).getView();
+        fullScreenVideo(MyWebView.getInstant(activity), mine);
+    }
+
+    /** A page's video is shown in the tab's video container in place of its page, then the page comes back. */
+    private void fullScreenVideo(WebView webView, View tab) {
+        activity.SendMessageValue(false);
+        final boolean[] hidden = {false};
+        View video = new View(activity);
+        FrameLayout container = (FrameLayout) tab.findViewById(R.id.videoContainer);
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        chrome.onShowCustomView(video, () -> hidden[0] = true);
+        assertSame(container, video.getParent());
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+        assertEquals(View.GONE, menu());
+        chrome.onHideCustomView();
+        assertTrue(hidden[0]);
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 
     @Test
