@@ -26,7 +26,7 @@ public class ApiCallUtil {
     /**
      * Single shared instance, created by getInstant.
      */
-    static ApiCallUtil mLoginFamuse;
+    static ApiCallUtil instance;
 
     private final ApiImpUtil mApiImpUtil;
     /**
@@ -39,143 +39,121 @@ public class ApiCallUtil {
     public static ApiCallUtil getInstant(Context mContext){
         // The lock is taken only while the instance is still null. The first caller's context
         // builds it, and later callers' contexts are ignored.
-        if(mLoginFamuse == null){
+        if(instance == null){
             synchronized (ApiCallUtil.class){
-                if(mLoginFamuse ==null){
-                  mLoginFamuse = new ApiCallUtil(mContext);
+                if(instance ==null){
+                  instance = new ApiCallUtil(mContext);
                 }
             }
         }
-        return mLoginFamuse;
+        return instance;
     }
     //request call
     public Call<LoginBean> Login(HashMap<String,String> map){
         // Each method returns a new, unexecuted Retrofit Call. The caller must enqueue or execute
         // it, and a Call runs only once.
-        Call<LoginBean> callback = mApiImpUtil.Login(map);
-        return callback;
+        return mApiImpUtil.Login(map);
     }
     public Call<LoginBean> UserCenter(HashMap<String,String> map){
-        Call<LoginBean> callback = mApiImpUtil.Login(map);
-        return callback;
+        return mApiImpUtil.Login(map);
     }
     public Call<MessageListBean> MessageList(HashMap<String, String> mHashMap) {
-        Call<MessageListBean> callback = mApiImpUtil.MesssageList(mHashMap);
-        return callback;
+        return mApiImpUtil.MessageList(mHashMap);
     }
     public Call<H5BaseBean> GetH5UrlInfo(){
-        Call<H5BaseBean> callback = mApiImpUtil.GetH5Url();
-        return callback;
+        return mApiImpUtil.GetH5Url();
     }
 
     public Call<UpdateInfo> GetApkUpdateInfo() {
-        Call<UpdateInfo> callback = mApiImpUtil.GetApkUpdateInfo();
-        return callback;
+        return mApiImpUtil.GetApkUpdateInfo();
     }
 
-    public Call<ResponseBody> GetApkUpdateUrl(String mTmepUrl) {
-        Call<ResponseBody> callback = mApiImpUtil.downloadFileWithDynamicUrlSync(mTmepUrl);
-        return callback;
+    public Call<ResponseBody> GetApkUpdateUrl(String fileUrl) {
+        return mApiImpUtil.downloadFileWithDynamicUrlSync(fileUrl);
     }
 
     /**
      * Map entries are form-encoded into the POST body of mooc/studyDetail.
      */
     public Call<StudyBaseBean> GetStudyInfo(HashMap<String, String> mHashMap) {
-        Call<StudyBaseBean> callback = mApiImpUtil.StudyApi(mHashMap);
-        return callback;
+        return mApiImpUtil.StudyApi(mHashMap);
     }
 
     public Call<DiscussBasebean> GetStudyInfoDiscuss(HashMap<String, String> mHashMap) {
-        Call<DiscussBasebean> callback = mApiImpUtil.GetStudyInfoDiscuss(mHashMap);
-        return callback;
+        return mApiImpUtil.GetStudyInfoDiscuss(mHashMap);
     }
 
     public Call<NoteBaseBean> GetStudyInfoNote(HashMap<String, String> mHashMap) {
-        Call<NoteBaseBean> callback = mApiImpUtil.GetStudyInfoNote(mHashMap);
-        return callback;
+        return mApiImpUtil.GetStudyInfoNote(mHashMap);
     }
 
     public Call<DiscussBasebean> GetStudyUnitDiscuss(HashMap<String, String> mHashMap) {
-        Call<DiscussBasebean> callback = mApiImpUtil.GetStudyInfoUnitDiscuss(mHashMap);
-        return callback;
+        return mApiImpUtil.GetStudyInfoUnitDiscuss(mHashMap);
     }
 
     public Call<NoteBaseBean> GetStudyUnitNote(HashMap<String, String> mHashMap) {
-        Call<NoteBaseBean> callback = mApiImpUtil.GetStudyInfoUnitNote(mHashMap);
-        return callback;
+        return mApiImpUtil.GetStudyInfoUnitNote(mHashMap);
     }
 
     /**
      * Parameters travel in the query string, since ApplyEvaluation is a GET.
      */
     public Call<BaseBackBean> GetEvaluation(HashMap<String, String> mEvaluationHash) {
-        Call<BaseBackBean> callback = mApiImpUtil.ApplyEvaluation(mEvaluationHash);
-        return callback;
+        return mApiImpUtil.ApplyEvaluation(mEvaluationHash);
     }
 
     public Call<ProjectEvaluationBean> GetEvaluationList(HashMap<String, String> mEvaluationListHash) {
-        Call<ProjectEvaluationBean> callback = mApiImpUtil.EvaluationList(mEvaluationListHash);
-        return callback;
+        return mApiImpUtil.EvaluationList(mEvaluationListHash);
     }
 
     public Call<BaseBean> SendUnitDiscuss(HashMap<String, String> map) {
-        Call<BaseBean> callback = mApiImpUtil.SendUnitDiscuss(map);
-        return callback;
+        return mApiImpUtil.SendUnitDiscuss(map);
     }
 
     public Call<BaseBean> SendUnitNote(HashMap<String, String> map) {
-        Call<BaseBean> callback = mApiImpUtil.SendUnitNote(map);
-        return callback;
+        return mApiImpUtil.SendUnitNote(map);
     }
 
     public Call<BaseBackBean> UpdatePlayProgress(HashMap<String, String> mHashMap) {
-        Call<BaseBackBean> callback = mApiImpUtil.StudyApiUpdateProgress(mHashMap);
-        return callback;
+        return mApiImpUtil.StudyApiUpdateProgress(mHashMap);
     }
 
     /**
      * Fetches live details through a form-encoded POST to live/getDetail.
      */
     public Call<LivingBean> CheckLivingBraost(HashMap<String, String> mLivingBeanCallBack) {
-        Call<LivingBean> callback = mApiImpUtil.LivingApiDetaile(mLivingBeanCallBack);
-        return callback;
+        return mApiImpUtil.LivingApiDetaile(mLivingBeanCallBack);
     }
 
     /**
      * Posts to learn/initializeCVAndCVSetStudyLog with the given form fields.
      */
     public Call<BaseBackBean> StudyApiInitData(HashMap<String, String> mStudyTime) {
-        Call<BaseBackBean> callback = mApiImpUtil.StudyApiInitData(mStudyTime);
-        return callback;
+        return mApiImpUtil.StudyApiInitData(mStudyTime);
     }
 
     /**
      * Posts to learn/saveCensusVideoStudyLog with the given form fields.
      */
     public Call<BaseBackBean> StudyApiTime(HashMap<String, String> mStudyTime) {
-        Call<BaseBackBean> callback = mApiImpUtil.StudyApiTime(mStudyTime);
-        return callback;
+        return mApiImpUtil.StudyApiTime(mStudyTime);
     }
 
     /**
      * Applies for credit through ApplyCertificate, a GET on study/applyCredit.
      */
     public Call<BaseBackBean> StudyApiCredit(HashMap<String, String> mStudyCredit) {
-          Call<BaseBackBean> callback = mApiImpUtil.ApplyCertificate(mStudyCredit);
-          return callback;
+          return mApiImpUtil.ApplyCertificate(mStudyCredit);
     }
 
     /**
      * Checks the certificate through a GET on study/certificate.
      */
     public Call<BaseCertificate> StudyApiCheckCredit(HashMap<String, String> mStudyCheckCredit) {
-        Call<BaseCertificate> callback = mApiImpUtil.CheckCertificate(mStudyCheckCredit);
-        return callback;
+        return mApiImpUtil.CheckCertificate(mStudyCheckCredit);
     }
 
     public Call<BaseBackBean> GetLivingData(HashMap<String, String> mLivingDataHash) {
-        Call<BaseBackBean> callback = mApiImpUtil.StudyApiUpdateProgress(mLivingDataHash);
-        return callback;
+        return mApiImpUtil.StudyApiUpdateProgress(mLivingDataHash);
     }
 }

@@ -37,7 +37,7 @@ import retrofit2.http.Url;
 
     //get
      @GET("system/noticeList?")
-     Call<MessageListBean> MesssageList(@QueryMap HashMap<String, String> map);
+     Call<MessageListBean> MessageList(@QueryMap HashMap<String, String> map);
 
     //get
     @GET("system/urlList?")
