@@ -118,8 +118,8 @@ public class PowerView extends AppCompatTextView {
      * 90 lies straight below the center.
      */
     private void DrawCricle(Canvas canvas, int degree) {
-        float canter_x = (int) (getWidth() / 2);
-        float canter_y = (int) (getHeight() / 2);
+        float canter_x = getWidth() / 2;
+        float canter_y = getHeight() / 2;
         double x1 = canter_x + radio * 2 * Math.cos(degree * 3.14 / 180);
         double y1 = canter_y + radio * 2 * Math.sin(degree * 3.14 / 180);
         // Only the 225 degree circle (upper left, label index 4) is filled blue with white text;

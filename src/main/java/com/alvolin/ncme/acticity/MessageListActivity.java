@@ -218,7 +218,7 @@ public class MessageListActivity extends BaseActivity {
 
 
     private void RequestMessageList() {
-        if (!NetWorkState.isNetWorkConnection((Activity) mContext)) {
+        if (!NetWorkState.isNetWorkConnection(mContext)) {
             // Offline, undo a bottom load's increment so the same page is asked for next time. For
             // example, 3 becomes 4 in dataOption and returns to 3 here, while page 1 stays 1. No
             // loading dialog is shown on this path.
@@ -228,7 +228,7 @@ public class MessageListActivity extends BaseActivity {
             return;
         } else {
             // With no stored id, "" is sent as userId.
-            userId = SharedPreferencesUtil.getSharedPreferencesString((Activity) mContext, "userIdValue", "userId", "");
+            userId = SharedPreferencesUtil.getSharedPreferencesString(mContext, "userIdValue", "userId", "");
             ApiHttpCilent.getInstance(mContext).CreateLoading(this);
             HashMap<String, String> map = new HashMap<>();
             map.put("userId", userId);

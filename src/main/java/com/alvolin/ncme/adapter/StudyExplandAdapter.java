@@ -153,8 +153,6 @@ public class StudyExplandAdapter extends BaseExpandableListAdapter {
 				.getUnitTextType();
 		int play_status = childPlayList.get(groupPosition).get(childPosition)
 				.getUnitTextStatus();
-		childPlayList.get(groupPosition).get(childPosition)
-				.getVideoUrl();
 		if (!isclick) {
 			switch (play_status) {
 			case 0:

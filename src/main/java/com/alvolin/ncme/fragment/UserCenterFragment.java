@@ -161,7 +161,7 @@ public class UserCenterFragment extends BaseFragment {
 		Bundle mbundle = getArguments();
 		mineUrl = mbundle.getString("H5Url");
 		mainUrl = mbundle.getString("mainH5");
-		webView = (MyWebView) MyWebView.getInstant(getActivity());
+		webView = MyWebView.getInstant(getActivity());
 		if (webView.getParent() != null) {
 			((ViewGroup) webView.getParent()).removeAllViews();
 		}
