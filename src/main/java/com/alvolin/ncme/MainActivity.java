@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String close = "http://app/?close";
                 String pre = "http://app/?token=";
                 if (url.contains(pre)) {
-                    String token = getParamsMap(url, pre);
+                    String token = getToken(url, pre);
                     if (!"null".equals(token)) {
                         SendMessageValue(false);
                         SharedPreferencesUtil.writeSharedPreferencesString(MainActivity.this, "tokenValue", "token", token);
@@ -1042,7 +1042,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 初始化Bugly崩溃上报
      */
 
-    private void CashH5() {
+    private void InitCrashReport() {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
 
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
@@ -1549,7 +1549,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * @param url
      * @return
      */
-    private String getParamsMap(String url, String pre) {
+    private String getToken(String url, String pre) {
         String token = "";
         if (url.contains(pre)) {
             String[] queryStringSplit = url.split("=");

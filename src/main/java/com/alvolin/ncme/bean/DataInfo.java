@@ -12,12 +12,12 @@ public class DataInfo implements Serializable {
         public String content_msg;
         public String url;
 
-        public String getContent_mag() {
+        public String getContent_msg() {
             return content_msg;
         }
 
-        public void setContent_mag(String content_mag) {
-            this.content_msg = content_mag;
+        public void setContent_msg(String content_msg) {
+            this.content_msg = content_msg;
         }
 
         public String getUrl() {

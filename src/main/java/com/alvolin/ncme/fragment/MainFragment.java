@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment {
         return rootView;
     }
 
-    private String getParamsMap(String url, String pre) {
+    private String getToken(String url, String pre) {
         String token = "";
         if (url.startsWith(pre)) {
             String[] queryStringSplit = url.split("=");
@@ -668,7 +668,7 @@ public class MainFragment extends BaseFragment {
                 if (!isOwnPage(view.getUrl())) {
                     return true;
                 }
-                String token = getParamsMap(url, pre);
+                String token = getToken(url, pre);
                 if (!"null".equals(token)) {
                     callBackValue.SendMessageValue(false);
                     SharedPreferencesUtil.writeSharedPreferencesString(getActivity(), "tokenValue", "token", token);

@@ -14,7 +14,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -76,7 +75,7 @@ public class MessageFragment extends BaseFragment {
     }
 
     //获取参数
-    private String getParamsMap(String url, String pre) {
+    private String getToken(String url, String pre) {
         String token = "";
         if (url.startsWith(pre)) {
             String[] queryStringSplit = url.split("=");
@@ -133,7 +132,7 @@ public class MessageFragment extends BaseFragment {
                 String im = "http://app/?im";
                 String hind = "http://app/?";
                 if (url.startsWith(pre)) {
-                    String token = getParamsMap(url, pre);
+                    String token = getToken(url, pre);
                     if (!"null".equals(token)) {
                         callBackValue.SendMessageValue(false);
                         SharedPreferencesUtil.writeSharedPreferencesString(getActivity(), "tokenValue", "token", token);
@@ -203,7 +202,7 @@ public class MessageFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if ((keyCode == KeyEvent.KEYCODE_BACK)
-                        && event.getAction() == MotionEvent.ACTION_DOWN) {//回退键
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {//回退键
                     if (webView.canGoBack()) {
                         webView.getSettings().setCacheMode(
                                 WebSettings.LOAD_NO_CACHE);//不使用网络缓存

@@ -147,7 +147,7 @@ public class StudyFragment extends BaseFragment {
     /**
      * 当url包含pre时，取出其中token的值，并记录userId
      */
-    private String getParamsMap(String url, String pre) {
+    private String getToken(String url, String pre) {
         String token = "";
         if (url.contains(pre)) {
             String[] queryStringSplit = url.split("=");
@@ -251,7 +251,7 @@ public class StudyFragment extends BaseFragment {
                 String pre = "http://app/?token=";
                 String im = "http://app/?im";
                 if (url.contains(pre)) {
-                    String token = getParamsMap(url, pre);
+                    String token = getToken(url, pre);
                     if (!"null".equals(token)) {
                         callBackValue.SendMessageValue(false);
                         SharedPreferencesUtil.writeSharedPreferencesString(StudyFragment.this.getActivity(), "tokenValue", "token", token);

@@ -78,7 +78,7 @@ public class UserCenterFragment extends BaseFragment {
 		return view;
 	}
 
-	private String getParamsMap(String str, String preString) {
+	private String getToken(String str, String preString) {
 		String[] queryStringSplit = null;
 		String token = "";
 		if (str.contains(preString)) {
@@ -213,7 +213,7 @@ public class UserCenterFragment extends BaseFragment {
 				final String pre = "http://app/?token=";
 				final String im = "http://app/?im";
 				if (url.contains(pre)) {
-					String token = getParamsMap(url, pre);
+					String token = getToken(url, pre);
 					if (!"null".equals(token)) {
 						callBackValue.SendMessageValue(false);
 						SharedPreferencesUtil.writeSharedPreferencesString(
