@@ -189,14 +189,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private Drawable drawable;
     private String mydata;
     private MyHandler handler = new MyHandler(this);
-    private int mAplha;
+    private int mAlpha;
     private LinearLayout search_linear, linear_heard, linear_bg, linear_error;
     private ImageView scan, ncme_msg;
     private FrameLayout fragment_content, msg_frame;
     private LinearLayout linear_menu;
 
     private ImageView splash_bg;
-    private TextView reaload, msg_num_tv, search_edit;
+    private TextView reload, msg_num_tv, search_edit;
     private WebSettings webSettings;
     private FrameLayout mVideoContainer;
     private CustomWebViewChromeClient mMyWebChromeClient;
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private View customView;
     private String shareTitle, level, studyStatus; //分享内容
     private WXMediaMessage msg;
-    private String tragetUrl;
+    private String targetUrl;
     private String shareImage; //要分享的图片网址
     private String saceUrl;
 
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private MessageListBean mMessageListBean;
     private H5BaseBean mh5BaseBean;
     private View mErrorView;
-    private static final String APP_CACAHE_DIRNAME = "/ncme/data";
+    private static final String APP_CACHE_DIRNAME = "/ncme/data";
     private boolean isError = false;
 
     protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(
@@ -253,9 +253,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //首页
         if (webView.getUrl().equals(mainH5)) {
             if (scrollY <= linear_bg.getHeight()) {
-                mAplha = END_ALPHA * scrollY / (linear_bg.getHeight());
-                drawable.setAlpha(mAplha);
-                if (mAplha > 127) {
+                mAlpha = END_ALPHA * scrollY / (linear_bg.getHeight());
+                drawable.setAlpha(mAlpha);
+                if (mAlpha > 127) {
                     search_linear.setBackgroundResource(R.drawable.seach_background_scoll);
 
                     scan.setImageResource(R.drawable.scan_icon_black);
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         linear_heard = (LinearLayout) findViewById(R.id.linear_heard_main);
 
-        reaload = (TextView) findViewById(R.id.no_data);
+        reload = (TextView) findViewById(R.id.no_data);
         scan = (ImageView) findViewById(R.id.scan);
         search_edit = (TextView) findViewById(R.id.search_edit);
         search_linear.setOnClickListener(this);
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         msg_frame.setOnClickListener(this);
         scan.setOnClickListener(this);
 
-        reaload.setOnClickListener(this);
+        reload.setOnClickListener(this);
         webView = (MyWebView) findViewById(R.id.main_webview);
 
         //首页使用软件渲染，其余使用硬件渲染
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         webSettings.setLoadsImagesAutomatically(true);
         //编码格式utf-8
         webSettings.setDefaultTextEncodingName("utf-8");
-        String cacheDirPath = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String cacheDirPath = getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         //设置数据库缓存路径
         webSettings.setDatabasePath(cacheDirPath);
         //设置  Application Caches 缓存目录
@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 //分享
                 if (url.contains(share)) {
-                    tragetUrl = "";
+                    targetUrl = "";
 
                     studyStatus = "";
                     shareTitle = "";
@@ -820,7 +820,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         String[] TUrls = url.split("TARGET_URL=");
                         String TUrlChild = TUrls[1];
                         String[] TUrl = TUrlChild.split("&");
-                        tragetUrl = mainH5 + TUrl[0];
+                        targetUrl = mainH5 + TUrl[0];
 
                     }
 
@@ -931,7 +931,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 } else {
                     if (url.equals(mineH5)) {
-                        drawable.setAlpha(mAplha);
+                        drawable.setAlpha(mAlpha);
                     }
 
                     drawable.setAlpha(START_ALPHA);
@@ -956,7 +956,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                 }
-                Dimess();
+                Dismiss();
             }
         });
 
@@ -987,7 +987,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
-                    Dimess();
+                    Dismiss();
                 }
             }
         });
@@ -1460,7 +1460,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         params.putInt("req_type", 1);
         params.putString("title", shareTitle);
         params.putString("summary", level);
-        params.putString("targetUrl", tragetUrl);
+        params.putString("targetUrl", targetUrl);
         params.putString("imageUrl", shareImage);
         params.putString("appName", "NCME");
         params.putInt("cflag", 2);
@@ -1478,7 +1478,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         params.putInt("req_type", 1);
         params.putString("title", shareTitle);//必填
         params.putString("summary", level);//选填
-        params.putString("targetUrl", tragetUrl);//必填
+        params.putString("targetUrl", targetUrl);//必填
         params.putStringArrayList("imageUrl", image_list);
         mTencent.shareToQzone(MainActivity.this, params, new BaseUiListener());
     }
@@ -1486,7 +1486,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     //微信分享
     private void Share() {
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = tragetUrl;
+        webpage.webpageUrl = targetUrl;
         msg = new WXMediaMessage(webpage);
         msg.title = shareTitle;
         msg.description = level;
@@ -1579,7 +1579,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (mh5BaseBean == null) {
                     message.what = 400;
                     handler.sendMessage(message);
-                    Dimess();
+                    Dismiss();
                     return;
                 }
 
@@ -1592,7 +1592,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         handler.sendMessage(message);
                     }
 
-                    Dimess();
+                    Dismiss();
                 }
 
             }
@@ -1601,7 +1601,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onFailure(Call<H5BaseBean> call, Throwable t) {
                 message.what = 400;
                 handler.sendMessage(message);
-                Dimess();
+                Dismiss();
             }
         });
     }
@@ -1621,7 +1621,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private boolean NoNetwork() {
         if (!NetWorkState.isNetWorkConnection(this)) {
-            Dimess();
+            Dismiss();
             linear_error.setVisibility(View.VISIBLE);
             linear_error.setBackgroundColor(getResources().getColor(R.color.white));
             webView.setVisibility(View.GONE);
@@ -1634,7 +1634,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     //关闭进度条
-    private void Dimess() {
+    private void Dismiss() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1714,7 +1714,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (mMessageListBean == null) {
                     message.what = 401;
                     handler.sendMessage(message);
-                    Dimess();
+                    Dismiss();
                     return;
                 }
                 {
@@ -1726,7 +1726,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         handler.sendMessage(message);
                     }
 
-                    Dimess();
+                    Dismiss();
                 }
 
             }
@@ -1735,7 +1735,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onFailure(Call<MessageListBean> call, Throwable t) {
                 message.what = 401;
                 handler.sendMessage(message);
-                Dimess();
+                Dismiss();
             }
         });
     }

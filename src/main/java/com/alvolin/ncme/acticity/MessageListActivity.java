@@ -251,7 +251,7 @@ public class MessageListActivity extends BaseActivity {
                     if (mMessageListBean == null) {
                         message.what = 400;
                         handler.sendMessage(message);
-                        Dimess();
+                        Dismiss();
                     } else {
                         if (1 == mMessageListBean.getStatus()) {
                             message.what = 200;
@@ -259,7 +259,7 @@ public class MessageListActivity extends BaseActivity {
                             message.what = 400;
                         }
                         handler.sendMessage(message);
-                        Dimess();
+                        Dismiss();
                     }
                 }
 
@@ -268,14 +268,14 @@ public class MessageListActivity extends BaseActivity {
                     mMessageListBean = null;
                     message.what = 400;
                     handler.sendMessage(message);
-                    Dimess();
+                    Dismiss();
                 }
             });
         }
     }
 
 
-    private void Dimess() {
+    private void Dismiss() {
         // Dismissal is posted to the UI thread whatever thread the callback runs on.
         runOnUiThread(new Runnable() {
             @Override

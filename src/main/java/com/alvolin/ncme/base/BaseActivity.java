@@ -17,7 +17,7 @@ import com.alvolin.petim.lib.activityManager.ActivityManager;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
-    protected View rlTitlePrent;
+    protected View rlTitleParent;
     protected LinearLayout linear_error;
     private FrameLayout baseContent;
 
@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         ActivityManager.addActivity(this);
         super.setContentView(R.layout.base_layout);
-        rlTitlePrent = findViewById(R.id.base_title);
+        rlTitleParent = findViewById(R.id.base_title);
         linear_error = (LinearLayout) findViewById(R.id.linear_error);
         baseContent = (FrameLayout) findViewById(R.id.base_content);
         findViewById(R.id.button_refresh).setOnClickListener(baseClick);
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initTitle() {
-        rlTitlePrent.setVisibility(hasTitle() ? View.VISIBLE : View.GONE);
+        rlTitleParent.setVisibility(hasTitle() ? View.VISIBLE : View.GONE);
         TextView back = (TextView) findViewById(R.id.base_title_back);
         back.setOnClickListener(baseClick);
         if (setLeftImageResource() != 0) {

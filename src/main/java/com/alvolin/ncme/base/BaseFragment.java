@@ -18,14 +18,14 @@ import com.alvolin.ncme.R;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     protected LayoutInflater baseInflate;
-    protected View rlTitlePrent;
+    protected View rlTitleParent;
     protected LinearLayout linear_error;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         baseInflate = inflater;
         View rootView = inflater.inflate(R.layout.base_layout, container, false);
-        rlTitlePrent = rootView.findViewById(R.id.base_title);
+        rlTitleParent = rootView.findViewById(R.id.base_title);
         linear_error = (LinearLayout) rootView.findViewById(R.id.linear_error);
         rootView.findViewById(R.id.button_refresh).setOnClickListener(this);
         initTitle(rootView);
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     private void initTitle(View rootView) {
-        rlTitlePrent.setVisibility(hasTitle() ? View.VISIBLE : View.GONE);
+        rlTitleParent.setVisibility(hasTitle() ? View.VISIBLE : View.GONE);
         TextView back = (TextView) rootView.findViewById(R.id.base_title_back);
         back.setVisibility(isShowLeftIcon() ? View.VISIBLE : View.GONE);
         back.setOnClickListener(this);

@@ -90,7 +90,7 @@ public class MainFragment extends BaseFragment {
     private FrameLayout mFrameLayout;
     int version;
     private LinearLayout main_frame_linear;
-    private String APP_CACAHE_DIRNAME = "/ncme/data";
+    private String APP_CACHE_DIRNAME = "/ncme/data";
     private LinearLayout seach;
     private String userId = "";
     private String seachH5;
@@ -123,7 +123,7 @@ public class MainFragment extends BaseFragment {
     private String shareTitle;
     private String shareImage;
     private String level;
-    private String tragetUrl;
+    private String targetUrl;
 
 
     @Override
@@ -383,7 +383,7 @@ public class MainFragment extends BaseFragment {
         webSettings.setDomStorageEnabled(true);
         //开启 database storage API 功能
         webSettings.setDatabaseEnabled(true);
-        String cacheDirPath = getActivity().getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String cacheDirPath = getActivity().getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         //设置  Application Caches 缓存目录
         webView.getSettings().setDatabasePath(cacheDirPath);
         webView.getSettings().setAppCachePath(cacheDirPath);
@@ -431,7 +431,7 @@ public class MainFragment extends BaseFragment {
             public void onProgressChanged(WebView view, int progress) {
 
                 if (progress == 100) {
-                    Dimess();
+                    Dismiss();
                 }
 
             }
@@ -454,7 +454,7 @@ public class MainFragment extends BaseFragment {
 
     }
 
-    private void Dimess() {
+    private void Dismiss() {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -485,7 +485,7 @@ public class MainFragment extends BaseFragment {
                     if (mMessageListBean == null) {
                         message.what = 400;
                         handler.sendMessage(message);
-                        Dimess();
+                        Dismiss();
                     } else {
                         if (1 == mMessageListBean.getStatus()) {
                             message.what = 200;
@@ -493,7 +493,7 @@ public class MainFragment extends BaseFragment {
                             message.what = 400;
                         }
                         handler.sendMessage(message);
-                        Dimess();
+                        Dismiss();
                     }
                 }
 
@@ -501,7 +501,7 @@ public class MainFragment extends BaseFragment {
                 public void onFailure(Call<MessageListBean> call, Throwable t) {
                     message.what = 400;
                     handler.sendMessage(message);
-                    Dimess();
+                    Dismiss();
                 }
 
 
@@ -561,7 +561,7 @@ public class MainFragment extends BaseFragment {
         params.putInt("req_type", 1);
         params.putString("title", shareTitle);
         params.putString("summary", level);
-        params.putString("targetUrl", tragetUrl);
+        params.putString("targetUrl", targetUrl);
         params.putString("imageUrl", shareImage);
         params.putString("appName", "ncme");
         params.putInt("cflag", 2);
@@ -577,7 +577,7 @@ public class MainFragment extends BaseFragment {
         params.putInt("req_type", 1);
         params.putString("title", shareTitle);
         params.putString("summary", level);
-        params.putString("targetUrl", tragetUrl);
+        params.putString("targetUrl", targetUrl);
         params.putStringArrayList("imageUrl", image_list);
         mTencent.shareToQzone(getActivity(), params, new BaseUiListener());
 
@@ -587,7 +587,7 @@ public class MainFragment extends BaseFragment {
     private void Share() {
         //初始化一个WXWebpageObject对象
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = tragetUrl;
+        webpage.webpageUrl = targetUrl;
         //用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
         final WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = shareTitle;
@@ -706,9 +706,9 @@ public class MainFragment extends BaseFragment {
                 UdeskSDKManager.getInstance().entryChat(getActivity());// 进入咨询页面
                 return true;
             } else if (url.contains(share)) {
-                tragetUrl = "";
+                targetUrl = "";
                 if (url.contains("TARGET_URL=")) {
-                    tragetUrl = MainUrl + url.split("TARGET_URL=")[1].split("&")[0];
+                    targetUrl = MainUrl + url.split("TARGET_URL=")[1].split("&")[0];
                 }
                 if (url.contains("name=") && url.contains("&")) {
                     shareTitle = url.split("name=")[1].split("&")[0];

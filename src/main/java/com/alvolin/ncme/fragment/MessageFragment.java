@@ -50,7 +50,7 @@ public class MessageFragment extends BaseFragment {
     private String messageUrl = "";
     private String userId;
     private LinearLayout linear_msg_title;
-    private String APP_CACAHE_DIRNAME = "/ncme/data";
+    private String APP_CACHE_DIRNAME = "/ncme/data";
 
     @Override
     public void onAttach(Activity activity) {
@@ -110,7 +110,7 @@ public class MessageFragment extends BaseFragment {
         webSettings.setLoadsImagesAutomatically(true);    //自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");    //编码格式设置为uft-8
         String cacheDirPath = getActivity().getFilesDir().getAbsolutePath()
-                + APP_CACAHE_DIRNAME;
+                + APP_CACHE_DIRNAME;
         //数据库路径
         webView.getSettings().setDatabasePath(cacheDirPath);
         webView.getSettings().setAppCachePath(cacheDirPath);
@@ -145,7 +145,7 @@ public class MessageFragment extends BaseFragment {
                     if ("1".equals(isHiddenUrl)) {
                         isHiddenTitle = true;
                         linear_msg_title.setVisibility(View.GONE);
-                        rlTitlePrent.setVisibility(View.GONE);
+                        rlTitleParent.setVisibility(View.GONE);
                     } else {
                         isHiddenTitle = false;
                         if(webView.canGoBack()){
@@ -153,7 +153,7 @@ public class MessageFragment extends BaseFragment {
                         }
                         webView.goBack();
                         linear_msg_title.setVisibility(View.VISIBLE);
-                        rlTitlePrent.setVisibility(View.VISIBLE);
+                        rlTitleParent.setVisibility(View.VISIBLE);
                     }
 
                     if (isHiddenTitle) {
@@ -210,7 +210,7 @@ public class MessageFragment extends BaseFragment {
                         if(!webView.canGoBack()){
                             callBackValue.SendMessageValue(false);
                             linear_msg_title.setVisibility(View.VISIBLE);
-                            rlTitlePrent.setVisibility(View.VISIBLE);
+                            rlTitleParent.setVisibility(View.VISIBLE);
                         }
                         return true;
                     }
@@ -223,7 +223,7 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
-                    Dimess();
+                    Dismiss();
                 }
             }
         });
@@ -243,7 +243,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * 关闭加载框
      */
-    private void Dimess() {
+    private void Dismiss() {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -282,7 +282,7 @@ public class MessageFragment extends BaseFragment {
                         webView.loadUrl(loginUrl);//加载登录界面
                         callBackValue.SendMessageValue(true);
                         linear_msg_title.setVisibility(View.GONE);
-                        rlTitlePrent.setVisibility(View.GONE);
+                        rlTitleParent.setVisibility(View.GONE);
                     }
                 }
                 break;

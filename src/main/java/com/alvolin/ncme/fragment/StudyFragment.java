@@ -41,7 +41,7 @@ public class StudyFragment extends BaseFragment {
      * 从参数H5Url传入的地址
      */
     private String studyUrl = "";
-    private String APP_CACAHE_DIRNAME = "/ncme/data";
+    private String APP_CACHE_DIRNAME = "/ncme/data";
 
     private String userId;
 
@@ -216,7 +216,7 @@ public class StudyFragment extends BaseFragment {
         webSettings.setLoadsImagesAutomatically(true);//支持自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码格式
         //  启用应用缓存
-        String cacheDirPath = getActivity().getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String cacheDirPath = getActivity().getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         //  设置缓存路径
         webView.getSettings().setDatabasePath(cacheDirPath);
         webView.getSettings().setAppCachePath(cacheDirPath);
@@ -363,7 +363,7 @@ public class StudyFragment extends BaseFragment {
         webView.setWebChromeClient(new CustomWebViewChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
                 if (progress == 100) {
-                    Dimess();
+                    Dismiss();
                 }
             }
         });
@@ -431,7 +431,7 @@ public class StudyFragment extends BaseFragment {
 
     }
 
-    private void Dimess() {
+    private void Dismiss() {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override

@@ -59,7 +59,7 @@ public class UserCenterFragment extends BaseFragment {
 	private Activity mActivity;
 	private WebChromeClient.CustomViewCallback mCallBack; // 播放
 	MainFragment.CallBackValue callBackValue;
-	private String APP_CACAHE_DIRNAME = "/ncme/data";
+	private String APP_CACHE_DIRNAME = "/ncme/data";
 	private String currt_url;
 	private String mineUrl = "";
 	private String userId;
@@ -191,7 +191,7 @@ public class UserCenterFragment extends BaseFragment {
 		webSettings.setDefaultTextEncodingName("utf-8");
 		// 设置真实HTML5
 		String cacheDirPath = getActivity().getFilesDir().getAbsolutePath()
-				+ APP_CACAHE_DIRNAME;
+				+ APP_CACHE_DIRNAME;
 		webView.getSettings().setDatabasePath(cacheDirPath);
 		webView.getSettings().setAppCachePath(cacheDirPath);
 		webView.getSettings().setAppCacheEnabled(true);
@@ -310,7 +310,7 @@ public class UserCenterFragment extends BaseFragment {
 		webView.setWebChromeClient(new CustomWebViewChromeClient() {
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress == 100) {
-					Dimess();
+					Dismiss();
 				}
 			}
 		});
@@ -392,7 +392,7 @@ public class UserCenterFragment extends BaseFragment {
 		}
 	}
 
-	private void Dimess() {
+	private void Dismiss() {
 		if (getActivity() != null) {
 			getActivity().runOnUiThread(new Runnable() {
 
