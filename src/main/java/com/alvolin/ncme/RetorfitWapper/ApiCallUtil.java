@@ -33,7 +33,7 @@ public class ApiCallUtil {
      * The base URL is fixed here when the instance is built; the context argument is not stored.
      */
     ApiCallUtil(Context mContext) {
-                 this.mApiImpUtil = RetorfitWapper.getInstance(RequestConfiguration.BASE_URL_TEST_LACALHOST).create(ApiImpUtil.class);
+                 this.mApiImpUtil = RetorfitWapper.getInstance(RequestConfiguration.BASE_URL_TEST_LOCALHOST).create(ApiImpUtil.class);
     }
 //static instant
     public static ApiCallUtil getInstant(Context mContext){
@@ -121,8 +121,8 @@ public class ApiCallUtil {
     /**
      * Fetches live details through a form-encoded POST to live/getDetail.
      */
-    public Call<LivingBean> CheckLivingBraost(HashMap<String, String> mLivingBeanCallBack) {
-        return mApiImpUtil.LivingApiDetaile(mLivingBeanCallBack);
+    public Call<LivingBean> CheckLivingBroadcast(HashMap<String, String> mLivingBeanCallBack) {
+        return mApiImpUtil.LivingApiDetail(mLivingBeanCallBack);
     }
 
     /**

@@ -118,5 +118,5 @@ import retrofit2.http.Url;
     //post
     @FormUrlEncoded
     @POST("live/getDetail?")
-    Call<LivingBean> LivingApiDetaile(@FieldMap HashMap<String, String> map);
+    Call<LivingBean> LivingApiDetail(@FieldMap HashMap<String, String> map);
 }

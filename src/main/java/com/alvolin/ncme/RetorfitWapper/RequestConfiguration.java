@@ -13,5 +13,5 @@ public class RequestConfiguration {
     /**
      * 测试地址
      */
-    public static final String BASE_URL_TEST_LACALHOST= "https://predeploy.ncme.org.cn/api/";
+    public static final String BASE_URL_TEST_LOCALHOST= "https://predeploy.ncme.org.cn/api/";
 }

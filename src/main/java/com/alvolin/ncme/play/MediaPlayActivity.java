@@ -259,7 +259,7 @@ public class MediaPlayActivity extends BaseActivity {
                 break;
             case 4:
             case 6:
-                Enqueue(mApiCallUtil.CheckLivingBraost(StudyMap(unit)), LIVING, unit.getUnitId(), 0);
+                Enqueue(mApiCallUtil.CheckLivingBroadcast(StudyMap(unit)), LIVING, unit.getUnitId(), 0);
                 break;
             case 2:
                 ShowPanel(1);
