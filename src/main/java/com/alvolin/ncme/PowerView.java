@@ -105,7 +105,7 @@ public class PowerView extends AppCompatTextView {
         // Angles 45 to 360 in steps of 45 give eight circles; degree / 45 - 1 maps them to text
         // indices 0 to 7, e.g. 225 gives index 4.
         for (int i = 45; i <= 360; i += 45) {
-            DrawCricle(canvas, i);
+            DrawCircle(canvas, i);
         }
     }
 
@@ -117,11 +117,11 @@ public class PowerView extends AppCompatTextView {
      * center. Its label sits to the left. Angles grow clockwise because canvas y points down, so
      * 90 lies straight below the center.
      */
-    private void DrawCricle(Canvas canvas, int degree) {
-        float canter_x = getWidth() / 2;
-        float canter_y = getHeight() / 2;
-        double x1 = canter_x + radio * 2 * Math.cos(degree * 3.14 / 180);
-        double y1 = canter_y + radio * 2 * Math.sin(degree * 3.14 / 180);
+    private void DrawCircle(Canvas canvas, int degree) {
+        float center_x = getWidth() / 2;
+        float center_y = getHeight() / 2;
+        double x1 = center_x + radio * 2 * Math.cos(degree * 3.14 / 180);
+        double y1 = center_y + radio * 2 * Math.sin(degree * 3.14 / 180);
         // Only the 225 degree circle (upper left, label index 4) is filled blue with white text;
         // the others are outlined with black text.
         if (degree != 225) {

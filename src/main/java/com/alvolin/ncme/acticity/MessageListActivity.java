@@ -72,12 +72,12 @@ public class MessageListActivity extends BaseActivity {
     @Override
     protected void onCreate() {
         setBaseContentView(R.layout.msg_list);
-        // initView must run first so initDate can attach listeners to the views. initDate must run
-        // before LoadInitDate and RequestMessageList because it sets manager and mContext, which
+        // initView must run first so initData can attach listeners to the views. initData must run
+        // before LoadInitData and RequestMessageList because it sets manager and mContext, which
         // both use.
         initView();
-        initDate();
-        LoadInitDate();
+        initData();
+        LoadInitData();
         RequestMessageList();
     }
 
@@ -144,7 +144,7 @@ public class MessageListActivity extends BaseActivity {
     }
 
 
-    private void LoadInitDate() {
+    private void LoadInitData() {
         messageListAdapter = new MessageListAdapter(this, mListMessage);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(messageListAdapter);
@@ -173,8 +173,8 @@ public class MessageListActivity extends BaseActivity {
      * Only types 0 to 5 set msgTitle. Any other type keeps the title from the previous click, or
      * null on the first.
      */
-    private void getTitle(int magType) {
-        switch (magType) {
+    private void getTitle(int msgType) {
+        switch (msgType) {
             case 0:
                 msgTitle = "系统消息";
                 break;
@@ -288,7 +288,7 @@ public class MessageListActivity extends BaseActivity {
     }
 
 
-    private void initDate() {
+    private void initData() {
 
         mContext=MessageListActivity.this;
         manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -326,10 +326,10 @@ public class MessageListActivity extends BaseActivity {
                             // Compares rows loaded against the total from the last response. For
                             // example, 20 of 25 loads the next page, while 25 of 25 stops. A failed
                             // response has no total, so reaching the bottom loads again.
-                            messageListAdapter.HaseMore(true);
+                            messageListAdapter.HasMore(true);
                             dataOption(BOTTOM_REFRESH);
                         } else {
-                            messageListAdapter.HaseMore(false);
+                            messageListAdapter.HasMore(false);
                         }
                     }
                 }
@@ -368,7 +368,7 @@ public class MessageListActivity extends BaseActivity {
                     // An empty page ends paging, and pages is not stepped back here.
                     if (mMessageListBean == null || mMessageListBean.getData() == null || mMessageListBean.getData().getList().size() <= 0) {
                         ToastUtil.showToast(getReference(), "暂无更多数据");
-                        messageListAdapter.HaseMore(false);
+                        messageListAdapter.HasMore(false);
                         return;
                     } else {
                         mListMessage = mMessageListBean.getData().getList();
@@ -378,7 +378,7 @@ public class MessageListActivity extends BaseActivity {
                         if (pages == 1) {
                             mAllData.clear();
                             ToastUtil.showToast(getReference(), "获取成功");
-                            messageListAdapter.HaseMore(false);
+                            messageListAdapter.HasMore(false);
                         }
                         mAllData.addAll(mListMessage);
                         messageListAdapter.SetData(mAllData);
@@ -395,7 +395,7 @@ public class MessageListActivity extends BaseActivity {
                         return;
                     } else {
                         ToastUtil.showToast(getReference(), "请求失败，请稍后重试");
-                        messageListAdapter.HaseMore(false);
+                        messageListAdapter.HasMore(false);
                         return;
                     }
             }

@@ -24,10 +24,10 @@ public class DiscussNoteAdapter extends RecyclerView.Adapter{
     private List<DiscussBasebean.DataBean.ListBean> mListDiscuss;
 
     /**
-     * View type for post rows. BUTTOM (1) is the footer. Both values only need to differ.
+     * View type for post rows. BOTTOM (1) is the footer. Both values only need to differ.
      */
-    private static final int NOMAL = 2;
-    private static final int BUTTOM = 1;
+    private static final int NORMAL = 2;
+    private static final int BOTTOM = 1;
     /**是否有加更多**/
     private boolean isHasMore = true;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
@@ -52,7 +52,7 @@ public class DiscussNoteAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both layouts are inflated on every call. The footer holder is the default and is
-        // replaced by the post holder unless the type is BUTTOM.
+        // replaced by the post holder unless the type is BOTTOM.
         View view = LayoutInflater.from(context).inflate(R.layout.discuss_note_item,null);
         View view_load_more = LayoutInflater.from(context).inflate(R.layout.load_more,null);
         ViewHodler vh = new ViewHodler(view);
@@ -60,7 +60,7 @@ public class DiscussNoteAdapter extends RecyclerView.Adapter{
         // The views are inflated with a null parent, so they have no layout params. This sets full
         // width and wrapping height.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        if (viewType == BUTTOM) {
+        if (viewType == BOTTOM) {
             view_load_more.setLayoutParams(lp);
         } else {
             view.setLayoutParams(lp);
@@ -72,13 +72,13 @@ public class DiscussNoteAdapter extends RecyclerView.Adapter{
      * Changes only the footer's text and spinner, but notifies the whole list so the footer is
      * rebound.
      */
-    public void HaseMore(boolean isHasMore){
+    public void HasMore(boolean isHasMore){
         this.isHasMore = isHasMore;
         notifyDataSetChanged();
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Position equal to size is the footer. The cast depends on getItemViewType giving BUTTOM
+        // Position equal to size is the footer. The cast depends on getItemViewType giving BOTTOM
         // for this same position.
         if(mListDiscuss.size() == position){
             ViewHodlerMore mHodler = (ViewHodlerMore) holder ;
@@ -121,7 +121,7 @@ public class DiscussNoteAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         //最后一个位置是加载更多的footerView
-        return mListDiscuss.size() == position ? BUTTOM : NOMAL;
+        return mListDiscuss.size() == position ? BOTTOM : NORMAL;
     }
 
     class ViewHodler extends RecyclerView.ViewHolder{

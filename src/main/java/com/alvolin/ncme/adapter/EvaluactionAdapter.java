@@ -24,10 +24,10 @@ public class EvaluactionAdapter extends RecyclerView.Adapter{
     private List<ProjectEvaluationBean.DataBean.ListBean> mListEvaluationBean;
 
     /**
-     * View type for evaluation rows. BUTTOM (1) is the footer.
+     * View type for evaluation rows. BOTTOM (1) is the footer.
      */
-    private static final int NOMAL = 2;
-    private static final int BUTTOM = 1;
+    private static final int NORMAL = 2;
+    private static final int BOTTOM = 1;
     /**是否有加更多**/
     private boolean isHasMore = true;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
@@ -51,7 +51,7 @@ public class EvaluactionAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both layouts are inflated each call. The footer holder is returned unless the type is
-        // not BUTTOM.
+        // not BOTTOM.
         View view = LayoutInflater.from(context).inflate(R.layout.evaluaction_child,null);
         View view_load_more = LayoutInflater.from(context).inflate(R.layout.load_more,null);
         ViewHodler vh = new ViewHodler(view);
@@ -59,7 +59,7 @@ public class EvaluactionAdapter extends RecyclerView.Adapter{
         // The views are inflated with a null parent and so have no layout params. This gives them
         // full width and wrapping height.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        if (viewType == BUTTOM) {
+        if (viewType == BOTTOM) {
             view_load_more.setLayoutParams(lp);
         } else {
             view.setLayoutParams(lp);
@@ -70,14 +70,14 @@ public class EvaluactionAdapter extends RecyclerView.Adapter{
     /**
      * Notifies the whole list so the footer picks up the new text and spinner state.
      */
-    public void HaseMore(boolean isHasMore){
+    public void HasMore(boolean isHasMore){
         this.isHasMore = isHasMore;
         notifyDataSetChanged();
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Position equal to size is the footer. The cast relies on getItemViewType marking this
-        // position BUTTOM.
+        // position BOTTOM.
         if(mListEvaluationBean.size() == position){
             ViewHodlerMore mHodler = (ViewHodlerMore) holder ;
             if(isHasMore){
@@ -125,7 +125,7 @@ public class EvaluactionAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         //最后一个位置是加载更多的footerView
-        return mListEvaluationBean.size() == position ? BUTTOM : NOMAL;
+        return mListEvaluationBean.size() == position ? BOTTOM : NORMAL;
     }
 
     class ViewHodler extends RecyclerView.ViewHolder{

@@ -22,8 +22,8 @@ import java.util.List;
 public class MessageListAdapter extends RecyclerView.Adapter{
     private Context context;
     private List<MessageListBean.DataBean.ListBean> mListMessage;
-    private static final int NOMAL = 2;
-    private static final int BUTTOM = 1;
+    private static final int NORMAL = 2;
+    private static final int BOTTOM = 1;
     /**是否有加更多**/
     private boolean isHasMore = true;
     /**
@@ -59,7 +59,7 @@ public class MessageListAdapter extends RecyclerView.Adapter{
         // The views are inflated with a null parent, so full width and wrapping height are set
         // here.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        if (viewType == BUTTOM) {
+        if (viewType == BOTTOM) {
             view_load_more.setLayoutParams(lp);
         } else {
             view.setLayoutParams(lp);
@@ -67,7 +67,7 @@ public class MessageListAdapter extends RecyclerView.Adapter{
         }
         return holder;
     }
-    public void HaseMore(boolean isHasMore){
+    public void HasMore(boolean isHasMore){
         this.isHasMore = isHasMore;
         notifyDataSetChanged();
     }
@@ -117,8 +117,8 @@ public class MessageListAdapter extends RecyclerView.Adapter{
         }
     }
 
-    private void getTitle(int magType, int position){
-        switch (magType){
+    private void getTitle(int msgType, int position){
+        switch (msgType){
             case 0:
                 msgTitle = "系统消息";
                 msgContent = mListMessage.get(position).getMsgContent();
@@ -148,7 +148,7 @@ public class MessageListAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         //最后一个位置是加载更多的footerView
-        return mListMessage.size() == position ? BUTTOM : NOMAL;
+        return mListMessage.size() == position ? BOTTOM : NORMAL;
     }
 
     class ViewHodler extends RecyclerView.ViewHolder{

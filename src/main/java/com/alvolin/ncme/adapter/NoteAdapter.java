@@ -24,10 +24,10 @@ public class NoteAdapter extends RecyclerView.Adapter{
     private List<NoteBaseBean.DataBean.ListBean> mListNote;
 
     /**
-     * View type for note rows. BUTTOM (1) is the footer.
+     * View type for note rows. BOTTOM (1) is the footer.
      */
-    private static final int NOMAL = 2;
-    private static final int BUTTOM = 1;
+    private static final int NORMAL = 2;
+    private static final int BOTTOM = 1;
     /**是否有加更多**/
     private boolean isHasMore = true;
 
@@ -48,7 +48,7 @@ public class NoteAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Reuses the discussion row layout. Both layouts are inflated each call, and the footer
-        // holder is returned unless the type is not BUTTOM.
+        // holder is returned unless the type is not BOTTOM.
         View view = LayoutInflater.from(context).inflate(R.layout.discuss_note_item,null);
         View view_load_more = LayoutInflater.from(context).inflate(R.layout.load_more,null);
         ViewHodler vh = new ViewHodler(view);
@@ -56,7 +56,7 @@ public class NoteAdapter extends RecyclerView.Adapter{
         // The views are inflated with a null parent and so have no layout params. This sets full
         // width and wrapping height.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        if (viewType == BUTTOM) {
+        if (viewType == BOTTOM) {
             view_load_more.setLayoutParams(lp);
         } else {
             view.setLayoutParams(lp);
@@ -67,14 +67,14 @@ public class NoteAdapter extends RecyclerView.Adapter{
     /**
      * Notifies the whole list so the footer is rebound with the new state.
      */
-    public void HaseMore(boolean isHasMore){
+    public void HasMore(boolean isHasMore){
         this.isHasMore = isHasMore;
         notifyDataSetChanged();
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Position equal to size is the footer. The cast relies on getItemViewType marking it
-        // BUTTOM.
+        // BOTTOM.
         if(mListNote.size() == position){
             ViewHodlerMore mHodler = (ViewHodlerMore) holder ;
             if(isHasMore){
@@ -102,7 +102,7 @@ public class NoteAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         //最后一个位置是加载更多的footerView
-        return mListNote.size() == position ? BUTTOM : NOMAL;
+        return mListNote.size() == position ? BOTTOM : NORMAL;
     }
 
     class ViewHodler extends RecyclerView.ViewHolder{

@@ -511,7 +511,7 @@ public class MediaPlayActivity extends BaseActivity {
                     mDiscussList.addAll(discuss.getData().getList());
                     mDiscussPage = msg.arg2;
                     mDiscussTotal = discuss.getData().getTotal();
-                    mDiscussAdapter.HaseMore(mDiscussList.size() < mDiscussTotal);
+                    mDiscussAdapter.HasMore(mDiscussList.size() < mDiscussTotal);
                     break;
                 case NOTE:
                     NoteBaseBean note = (NoteBaseBean) msg.obj;
@@ -528,7 +528,7 @@ public class MediaPlayActivity extends BaseActivity {
                     mNoteList.addAll(note.getData().getList());
                     mNotePage = msg.arg2;
                     mNoteTotal = note.getData().getTotal();
-                    mNoteAdapter.HaseMore(mNoteList.size() < mNoteTotal);
+                    mNoteAdapter.HasMore(mNoteList.size() < mNoteTotal);
                     break;
                 case EVALUATION:
                     ProjectEvaluationBean evaluation = (ProjectEvaluationBean) msg.obj;
@@ -545,7 +545,7 @@ public class MediaPlayActivity extends BaseActivity {
                     mEvaluationList.addAll(evaluation.getData().getList());
                     mEvaluationPage = msg.arg2;
                     mEvaluationTotal = evaluation.getData().getTotal();
-                    mEvaluationAdapter.HaseMore(mEvaluationList.size() < mEvaluationTotal);
+                    mEvaluationAdapter.HasMore(mEvaluationList.size() < mEvaluationTotal);
                     break;
                 case SEND_DISCUSS:
                 case SEND_NOTE:
