@@ -1583,17 +1583,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
 
-                {
-                    if (1 == mh5BaseBean.getStatus()) {
-                        message.what = 200;
-                        handler.sendMessage(message);
-                    } else {
-                        message.what = 400;
-                        handler.sendMessage(message);
-                    }
-
-                    Dismiss();
+                if (1 == mh5BaseBean.getStatus()) {
+                    message.what = 200;
+                    handler.sendMessage(message);
+                } else {
+                    message.what = 400;
+                    handler.sendMessage(message);
                 }
+
+                Dismiss();
 
             }
 
@@ -1717,17 +1715,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     Dismiss();
                     return;
                 }
-                {
-                    if (1 == mMessageListBean.getStatus()) {
-                        message.what = 201;
-                        handler.sendMessage(message);
-                    } else {
-                        message.what = 401;
-                        handler.sendMessage(message);
-                    }
-
-                    Dismiss();
+                if (1 == mMessageListBean.getStatus()) {
+                    message.what = 201;
+                    handler.sendMessage(message);
+                } else {
+                    message.what = 401;
+                    handler.sendMessage(message);
                 }
+
+                Dismiss();
 
             }
 

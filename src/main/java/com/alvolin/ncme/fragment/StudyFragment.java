@@ -66,7 +66,7 @@ public class StudyFragment extends BaseFragment {
     }
 
     private void initView(View rootView) {
-        this.webView = (WebView) rootView.findViewById(R.id.study_webView);
+        webView = (WebView) rootView.findViewById(R.id.study_webView);
         mVideoContainer = (FrameLayout) rootView.findViewById(R.id.videoContainer);
     }
 
@@ -173,18 +173,18 @@ public class StudyFragment extends BaseFragment {
 
     //根据当前屏幕方向在全屏和非全屏之间切换
     private void mfullScreen() {
-        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             callBackValue.SendMessageValue(true);
         } else {
-            this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             callBackValue.SendMessageValue(false);
         }
     }
 
     private void InitData() {
 
-        Bundle mbundle = this.getArguments();
+        Bundle mbundle = getArguments();
         studyUrl = mbundle.getString("H5Url");
         mainUrl = mbundle.getString("mainH5");
         WebSettings webSettings = webView.getSettings();
@@ -254,8 +254,8 @@ public class StudyFragment extends BaseFragment {
                     String token = getToken(url, pre);
                     if (!"null".equals(token)) {
                         callBackValue.SendMessageValue(false);
-                        SharedPreferencesUtil.writeSharedPreferencesString(StudyFragment.this.getActivity(), "tokenValue", "token", token);
-                        SharedPreferencesUtil.writeSharedPreferencesString(StudyFragment.this.getActivity(), "userIdValue", "userId", userId);
+                        SharedPreferencesUtil.writeSharedPreferencesString(getActivity(), "tokenValue", "token", token);
+                        SharedPreferencesUtil.writeSharedPreferencesString(getActivity(), "userIdValue", "userId", userId);
                     }
                     result = true;
                 } else if (url.contains(im)) {

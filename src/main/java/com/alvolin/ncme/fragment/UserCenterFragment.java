@@ -73,21 +73,19 @@ public class UserCenterFragment extends BaseFragment {
 	protected View setContentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View view = baseInflate.inflate(R.layout.user_center, container, false);
-		this.initView(view);
+		initView(view);
 		InitData();
 		return view;
 	}
 
 	private String getToken(String str, String preString) {
-		String[] queryStringSplit = null;
 		String token = "";
 		if (str.contains(preString)) {
-			queryStringSplit = str.split("=");
+			String[] queryStringSplit = str.split("=");
 			token = queryStringSplit[1].split("&")[0];
 			if (queryStringSplit.length > 2) {
 				userId = queryStringSplit[2];
 			}
-			return token;
 		}
 		return token;
 	}
@@ -280,8 +278,7 @@ public class UserCenterFragment extends BaseFragment {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				if (webView.canGoBack()) {
-				} else {
+				if (!webView.canGoBack()) {
 					callBackValue.SendMessageValue(false);
 				}
 				webSettings.setBlockNetworkImage(false);
@@ -296,8 +293,7 @@ public class UserCenterFragment extends BaseFragment {
 						webView.getSettings().setCacheMode(
 								WebSettings.LOAD_NO_CACHE);
 						webView.goBack();
-						if (webView.canGoBack()) {
-						} else {
+						if (!webView.canGoBack()) {
 							callBackValue.SendMessageValue(false);
 						}
 						return true;
